@@ -1,0 +1,10 @@
+package com.cydetro.jiwen.http.common;
+
+public interface ProgressCancelListener {
+
+    /**
+     * 取消进度
+     */
+    void onCancelProgress();
+
+}
