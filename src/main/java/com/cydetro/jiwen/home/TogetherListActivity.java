@@ -439,7 +439,7 @@ public class TogetherListActivity extends BaseActivity implements DownTimerListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", orderId);
         Observable<HttpResult<Void>> ob = ApiFactory.getEducationApiSingleton()
-                .cancelClassOrder(SPUtil.stringOut("TOKEN"), params);
+                .studentCancelOrder(SPUtil.stringOut("TOKEN"), params);
         HttpUtil.getInstance().toSubscribe(ob,
                 new ProgressSubscriber<Void>(this) {
                     @Override

@@ -85,7 +85,7 @@ public class SetActivity extends BaseActivity {
 
     private void showSharePop() {
         SharePopwindow spw = new SharePopwindow(this,0);
-        spw.showAtLocation(findViewById(R.id.view),
+        spw.showAtLocation((View) findViewById(R.id.view),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

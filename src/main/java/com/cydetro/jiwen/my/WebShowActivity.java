@@ -203,7 +203,7 @@ public class WebShowActivity extends BaseActivity {
      */
     private void showSharePop(String url,int type) {
         SharePopwindow spw = new SharePopwindow(this,0,url,SPUtil.getUserName(),type);
-        spw.showAtLocation(findViewById(R.id.view),
+        spw.showAtLocation((View) findViewById(R.id.view),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
