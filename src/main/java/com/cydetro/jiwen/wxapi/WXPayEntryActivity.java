@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     protected void initData() {
-        api = WXAPIFactory.createWXAPI(this, getString(R.string.widget_wx_app_id));
+        api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id));
         handleWXIntent(getIntent());
     }
 

@@ -107,7 +107,7 @@ public class SharePopwindow extends PopupWindow {
     }
 
     private void shareToWeChat(int scene) {
-        String appId = activity.getString(R.string.widget_wx_app_id);
+        String appId = activity.getString(R.string.wx_app_id);
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, true);
         if (!api.isWXAppInstalled()) {
             Toast.makeText(activity, R.string.widget_share_no_wechat, Toast.LENGTH_SHORT).show();
