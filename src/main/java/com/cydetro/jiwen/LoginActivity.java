@@ -1,5 +1,6 @@
 package com.cydetro.jiwen;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -59,9 +60,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .add(R.id.login_container, phoneCodeFragment)
                 .hide(phoneCodeFragment)
                 .commitNow();
-        // The last phone is kept in the store that logout does not clear.
-        passwordFragment.setPhomeNumer(SPUtil.stringDataOut("PHONE"));
         showMode(false);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The fragments' views exist from onStart on. The last phone is kept in the store that
+        // logout does not clear.
+        if (passwordFragment != null) {
+            passwordFragment.setPhomeNumer(SPUtil.stringDataOut("PHONE"));
+        }
     }
 
     @Override

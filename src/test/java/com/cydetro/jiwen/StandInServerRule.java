@@ -1,0 +1,49 @@
+package com.cydetro.jiwen;
+
+import com.cydetro.jiwen.util.SPUtil;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/**
+ * Starts the stand-in server on the port the app's address settings name with an empty session,
+ * stops it after the test, and lets a test wait on the main looper until the server's answer has arrived.
+ */
+public class StandInServerRule extends ExternalResource {
+    public static final int PORT = 18090;
+    public StandInServer server;
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    @Override
+    protected void before() {
+        // SPUtil keeps its stores in static fields, which outlive one test's application.
+        SPUtil.clearAll();
+        SPUtil.clearDataAll();
+        server = StandInServer.start(PORT);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
