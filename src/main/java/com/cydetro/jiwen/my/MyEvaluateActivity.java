@@ -125,8 +125,7 @@ public class MyEvaluateActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The index moves forward before the request is sent, and a failed load does not
-                // move it back.
+                // The index moves forward before the request is sent; a failed load moves it back.
                 startIndex++;
                 getEvaluateList();
             }
@@ -173,8 +172,11 @@ public class MyEvaluateActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 showToast(message);
-                // Only the refresh indicator is stopped; a failed load-more is not finished here.
+                if (startIndex > 1) {
+                    startIndex--;
+                }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }
