@@ -65,6 +65,10 @@ public class WrongListActivity extends BaseActivity {
      */
     private int startIndex = 0;
     private List<WrongListData> dataList = new ArrayList<>();
+    /**
+     * Item count of the page just loaded; fewer than 10 means there is no more data.
+     */
+    private int pageSize;
     private String subjectId;
 
     /**
@@ -145,6 +149,7 @@ public class WrongListActivity extends BaseActivity {
                 // Only page 0 replaces the list. Later pages append to it.
                 if (startIndex == 0)
                     dataList.clear();
+                pageSize = errorListBean.getList().size();
                 StringBuilder stringBuilder = new StringBuilder();
                 for (ErrorBookBean errorBookBean : errorListBean.getList()) {
                     WrongListData wrongListData = new WrongListData();
@@ -243,9 +248,7 @@ public class WrongListActivity extends BaseActivity {
                         if (startIndex == 0) {//不是加载更多
                             refreshLayout.finishRefresh();
                         } else {
-                            // Size counts every loaded item, not just the last page. For example,
-                            // 25 accumulated items end in finishLoadMore.
-                            if (chapterBeans.size() < 10 || chapterBeans.size() == 0) {
+                            if (pageSize < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 refreshLayout.finishLoadMore();
