@@ -50,7 +50,10 @@ public class StandInState {
         public List<String> joined = new ArrayList<>();
     }
 
-    /** useStatus: 0 unused, 1 used, 2 expired (an unused coupon past its validTime counts as expired). */
+    /**
+     * useStatus: 0 unused, 1 used, 2 expired (an unused coupon past its validTime counts as expired).
+     * discountType is the orderType an order using it carries: 1 免单, 2 满减 (0 is an order without coupon).
+     */
     public static class Coupon {
         public int id, discountType, useStatus;
         public String studentId, couponName, discountAmount, discountName;

@@ -127,7 +127,8 @@ public class AddProblemActivity extends BaseActivity {
 
     private int teachType = TYPE_ONE_BY_ONE;
     private String answerTime = "";
-    private int teachTimeType = TEACH_NOW;//1:即时教学，2:预约教学
+    // 1:即时教学，2:预约教学; until a time is picked it counts as booked without a time, which askBtn refuses
+    private int teachTimeType = TEACH_ORDER;
     private int subjectId;
     private int requiredTeacherType = TEACHER_ALL;//默认0不指定老师类型
 
@@ -229,7 +230,7 @@ public class AddProblemActivity extends BaseActivity {
             imgList.addAll(urlImgList);
         }
 
-        teachTimeTv.setText(getString(R.string.ask_teach_now));
+        teachTimeTv.setText(getString(R.string.please_select_teach_time));
         setTeacherType(TEACHER_ALL);
 
         switchBtn.setChecked(false);

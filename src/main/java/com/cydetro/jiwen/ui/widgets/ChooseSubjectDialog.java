@@ -114,8 +114,6 @@ public class ChooseSubjectDialog extends Dialog {
                         dismiss();
                     }
                 });
-                // This dismiss runs each time a tag view is built, not only on a click.
-                dismiss();
                 return textView;
             }
         };

@@ -1,0 +1,129 @@
+package com.cydetro.jiwen.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.cydetro.jiwen.HomeFragment;
+import com.cydetro.jiwen.IndexActivity;
+import com.cydetro.jiwen.R;
+import com.cydetro.jiwen.ui.widgets.RemindDialog;
+import com.cydetro.jiwen.util.SPUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.cydetro.jiwen.StandInServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seeded demo student's session as LoginActivity stores it, and lookups on shown screens. */
+final class Session {
+    private Session() {
+    }
+
+    static void logIn() {
+        SPUtil.stringIn("TOKEN", "token-13800138000");
+        SPUtil.stringIn("USER_ID", "10001");
+        SPUtil.stringIn("USER_NAME", "小明");
+        SPUtil.stringIn("PHONE", "13800138000");
+        SPUtil.stringIn("TOTAL_AMOUNT", "100.00");
+        SPUtil.intIn("SELECT_GRADE", 8);
+    }
+
+    static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The newest showing dialog of the type, or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = (T) dialog;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A tap on a ButterKnife-bound view: its listener ignores every tap until the main looper has
+     * run the re-enable it posted (a static flag, so a tap left unidled would swallow later ones).
+     */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in, opens Home, waits for its prompts and taps the ask button: the question screen it opens. */
+    static AddProblemActivity askFromHome() throws Exception {
+        logIn();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        waitUntil(() -> showing(RemindDialog.class) != null);
+        click(fragmentView(index, HomeFragment.class).findViewById(R.id.addQuestionLayout));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(index).getNextStartedActivity()) != null);
+        assertEquals(AddProblemActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(AddProblemActivity.class, next[0]).setup().get();
+    }
+
+    /** Opens the time wheel and confirms the entry at index (0 is 即问). */
+    static void pickTime(AddProblemActivity ask, int index) {
+        click(ask.findViewById(R.id.timeSelectLayout));
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(root, NumberPicker.class).setValue(index);
+        for (View v : all(root)) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    /** Lays the list out on a phone-sized area so its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        for (View v : all(root)) {
+            if (type.isInstance(v)) {
+                return type.cast(v);
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<View> all(View root) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        views.add(root);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int c = 0; c < group.getChildCount(); c++) {
+                    views.add(group.getChildAt(c));
+                }
+            }
+        }
+        return views;
+    }
+}
