@@ -190,6 +190,7 @@ public class SendOrderActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 showToast(message);
+                refreshLayout.finishRefresh();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

@@ -368,6 +368,7 @@ public class TogetherListActivity extends BaseActivity implements DownTimerListe
                     @Override
                     protected void _onError(String message) {
                         showToast(message);
+                        refreshLayout.finishRefresh();
                     }
                 }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -15,9 +14,9 @@ import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
 import com.cydetro.jiwen.my.CouponSelectActivity;
 import com.cydetro.jiwen.my.RechargeActivity;
-import com.cydetro.jiwen.ui.widgets.ChooseSubjectDialog;
 import com.cydetro.jiwen.util.SPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,17 +51,15 @@ public class AskQuestionTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
 
+    @After
+    public void close() {
+        Session.close();
+    }
+
     @Before
     public void paidTheOpenOrder() {
         // The seeded unpaid order would make saveOrderInfo refuse (903037) until it is paid.
         rule.server.state().order("30004").orderStatus = 7;
-    }
-
-    private static void pickSubject(AddProblemActivity ask, int index) {
-        click(ask.findViewById(R.id.selectSubjectLayout));
-        ChooseSubjectDialog dialog = showing(ChooseSubjectDialog.class);
-        ((ViewGroup) dialog.findViewById(R.id.subjectLayout)).getChildAt(index).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     private StandInState.Order newestOrder() {
@@ -75,7 +72,7 @@ public class AskQuestionTest {
     public void askOneToOneWithPhotoAndCoupon() throws Exception {
         rule.server.state().student("10001").idNumber = "110105200801010015";
         AddProblemActivity ask = Session.askFromHome();
-        pickSubject(ask, 1);
+        Session.pickSubject(ask, 1);
         assertEquals("数学", text(ask.findViewById(android.R.id.content), R.id.subjectTv));
         ((EditText) ask.findViewById(R.id.contentEt)).setText("三角形内角和怎么证明？");
 
@@ -123,7 +120,7 @@ public class AskQuestionTest {
         SPUtil.stringIn("TOTAL_AMOUNT", "10.00");
         click(ask.findViewById(R.id.askBtn));
         assertEquals("请选择科目", ShadowToast.getTextOfLatestToast());
-        pickSubject(ask, 0);
+        Session.pickSubject(ask, 0);
         click(ask.findViewById(R.id.askBtn));
         assertEquals("请输入问题或添加图片", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.contentEt)).setText("文言文翻译");

@@ -22,6 +22,7 @@ import com.cydetro.jiwen.ui.widgets.WelFareDialog;
 import com.cydetro.jiwen.util.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +53,13 @@ public class HomeTest {
     private View home;
 
     private void openHome() throws Exception {
-        Session.logIn();
-        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index = Session.openHome();
         home = Session.fragmentView(index, HomeFragment.class);
+    }
+
+    @After
+    public void close() {
+        Session.close();
     }
 
     private String nextStarted() {
@@ -127,8 +132,8 @@ public class HomeTest {
 
         discredit(1);
         EventBus.getDefault().post("refresh.home.info");
-        waitUntil(() -> showing(RemindDialog.class) != null);
-        showing(RemindDialog.class).findViewById(R.id.widget_remind_right).performClick();
+        waitUntil(() -> showing(RemindDialog.class, index) != null);
+        showing(RemindDialog.class, index).findViewById(R.id.widget_remind_right).performClick();
         Intent about = shadowOf(index).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();

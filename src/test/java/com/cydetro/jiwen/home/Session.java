@@ -1,6 +1,9 @@
 package com.cydetro.jiwen.home;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,23 +16,30 @@ import android.widget.TextView;
 import com.cydetro.jiwen.HomeFragment;
 import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
+import com.cydetro.jiwen.ui.widgets.ChooseSubjectDialog;
 import com.cydetro.jiwen.ui.widgets.RemindDialog;
 import com.cydetro.jiwen.util.SPUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The seeded demo student's session as LoginActivity stores it, and lookups on shown screens. */
 final class Session {
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     private Session() {
     }
 
     static void logIn() {
+        // A tab request left by an earlier test would make IndexActivity open on the Course tab.
+        IndexActivity.tab2checked = false;
         SPUtil.stringIn("TOKEN", "token-13800138000");
         SPUtil.stringIn("USER_ID", "10001");
         SPUtil.stringIn("USER_NAME", "小明");
@@ -52,11 +62,16 @@ final class Session {
     }
 
     /** The newest showing dialog of the type, or null. */
-    @SuppressWarnings("unchecked")
     static <T extends Dialog> T showing(Class<T> type) {
+        return showing(type, null);
+    }
+
+    /** The newest showing dialog of the type over that activity (any, if null), or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T showing(Class<T> type, Activity owner) {
         T found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
+            if (type.isInstance(dialog) && dialog.isShowing() && (owner == null || activityOf(dialog.getContext()) == owner)) {
                 found = (T) dialog;
             }
         }
@@ -72,16 +87,48 @@ final class Session {
         ShadowLooper.idleMainLooper();
     }
 
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** Logs in, opens Home, waits for its prompts and taps the ask button: the question screen it opens. */
-    static AddProblemActivity askFromHome() throws Exception {
+    /**
+     * Opens the app's main screen on Home. close() destroys it after the test, so its HomeFragment
+     * leaves the event bus and does not answer the "refresh.home.info" of later tests.
+     */
+    static IndexActivity openHome() {
         logIn();
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    static AddProblemActivity askFromHome() throws Exception {
+        IndexActivity index = openHome();
         waitUntil(() -> showing(RemindDialog.class) != null);
         click(fragmentView(index, HomeFragment.class).findViewById(R.id.addQuestionLayout));
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(index).getNextStartedActivity()) != null);
         assertEquals(AddProblemActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(AddProblemActivity.class, next[0]).setup().get();
+    }
+
+    /** Opens the subject dialog and taps the subject at index (in Constant.subjectMap's order). */
+    static void pickSubject(AddProblemActivity ask, int index) {
+        click(ask.findViewById(R.id.selectSubjectLayout));
+        ChooseSubjectDialog dialog = showing(ChooseSubjectDialog.class);
+        ((ViewGroup) dialog.findViewById(R.id.subjectLayout)).getChildAt(index).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** Opens the time wheel and confirms the entry at index (0 is 即问). */
