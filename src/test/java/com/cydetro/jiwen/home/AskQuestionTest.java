@@ -80,6 +80,7 @@ public class AskQuestionTest {
         ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = File.createTempFile("question", ".png");
+        photo.deleteOnExit();
         byte[] bytes = rule.server.file("question_1.png");
         Files.write(photo.toPath(), bytes);
         shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

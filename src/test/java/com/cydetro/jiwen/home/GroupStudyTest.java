@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
@@ -76,7 +75,6 @@ public class GroupStudyTest {
         Session.pickTime(ask, 1);
         ((Switch) ask.findViewById(R.id.switchBtn)).setChecked(true);
         assertEquals(View.GONE, ask.findViewById(R.id.couponLayout).getVisibility());
-        ShadowLooper.idleMainLooper();
         ((EditText) ask.findViewById(R.id.contentEt)).setText("一起学习二次函数");
         Session.pickSubject(ask, 1);
         click(ask.findViewById(R.id.askBtn));
@@ -111,7 +109,7 @@ public class GroupStudyTest {
         EventBus.getDefault().post(TogetherListActivity.EVENT_REFRESH_INVITE_LIST);
         waitUntil(() -> "1".equals(text(room.findViewById(android.R.id.content), R.id.numTv)));
         click(room.findViewById(R.id.askLayout));
-        showing(MaterialDialog.class).getActionButton(DialogAction.POSITIVE).performClick();
+        showing(MaterialDialog.class, room).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil(room::isFinishing);
         assertTrue(order.published);
         assertFalse(order.applicants.isEmpty());
@@ -149,7 +147,7 @@ public class GroupStudyTest {
     public void afterFifteenMinutesTheRoomOffersToPublish() throws Exception {
         TogetherListActivity room = roomFromHome(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-        MaterialDialog timeOut = showing(MaterialDialog.class);
+        MaterialDialog timeOut = showing(MaterialDialog.class, room);
         assertEquals(room.getString(R.string.invite_time_out_content), timeOut.getContentView().getText().toString());
         timeOut.getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil(room::isFinishing);

@@ -110,7 +110,7 @@ public class HomeTest {
         StandInState.Order group = rule.server.state().order("30009");
         group.initiatorId = "10001";
         group.createTime = System.currentTimeMillis() - 61000;
-        rule.server.state().groups.get(8).ownerId = "10001";
+        rule.server.state().group("40009").ownerId = "10001";
         EventBus.getDefault().post("refresh.home.info");
         waitUntil(() -> home.findViewById(R.id.inviteLayout).getVisibility() == View.VISIBLE
                 && text(home, R.id.inviteTimeTv).startsWith("01:"));
