@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StandInServer;
 
 /**
- * Starts the stand-in server on the port the app's address settings name with an empty session,
+ * Starts the stand-in server on the port the app's address settings name with an empty session and no tab request,
  * stops it after the test, and lets a test wait on the main looper until the server's answer has arrived.
  */
 public class StandInServerRule extends ExternalResource {
@@ -24,11 +24,14 @@ public class StandInServerRule extends ExternalResource {
         // SPUtil keeps its stores in static fields, which outlive one test's application.
         SPUtil.clearAll();
         SPUtil.clearDataAll();
+        IndexActivity.tab1Checked = IndexActivity.tab2checked = IndexActivity.tab3Checked = false;
         server = StandInServer.start(PORT);
     }
 
     @Override
     protected void after() {
+        // Runs what a last click left queued (ButterKnife re-enables clicks there).
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
