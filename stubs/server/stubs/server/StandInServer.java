@@ -67,7 +67,8 @@ import stubs.server.StandInState.Teacher;
  * Every answer is {"code":200,"msg":"","data":...} or a refusal with the code ApiException maps
  * to the right text; it is computed from in-memory state (StandInState, loaded from seed.json
  * beside this file) and what a call changes stays changed. customer/* and studentWork/* calls
- * need a known token in the Authorization header (else 999999).
+ * need a known token in the Authorization header (else 999999; 999998 for one a later login
+ * replaced; 900401/900501 while the student's account is frozen/closed).
  */
 public class StandInServer {
 
@@ -343,8 +344,12 @@ public class StandInServer {
             synchronized (this) {
                 try {
                     if (call.startsWith("customer/") || call.startsWith("studentWork/")) {
-                        r.me = state.studentByToken(ex.getRequestHeaders().getFirst("Authorization"));
-                        if (r.me == null) throw new Refusal(999999, "not logged in");
+                        String token = ex.getRequestHeaders().getFirst("Authorization");
+                        r.me = state.studentByToken(token);
+                        if (r.me == null)
+                            throw new Refusal(state.replacedTokens.contains(token) ? 999998 : 999999, "not logged in");
+                        if (r.me.accountStatus != 0)
+                            throw new Refusal(r.me.accountStatus == 1 ? 900401 : 900501, "account locked");
                     }
                     Object data = h.handle(r);
                     answer.addProperty("code", 200);
@@ -426,6 +431,9 @@ public class StandInServer {
         if ("2".equals(r.get("loginType"))) checkCode(s.phone, r.get("code"));
         else if (!s.password.equals(r.get("password"))) throw new Refusal(903043, "wrong password");
         String token = "tk" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        // One device at a time: the earlier sessions end ("此账号在其他地方登录").
+        state.replacedTokens.addAll(s.tokens);
+        s.tokens.clear();
         s.tokens.add(token);
         return m("token", token, "studentId", s.id, "studentName", s.name, "studentHeadImage", s.headImage,
                 "phone", s.phone, "inviteCode", s.inviteCode, "totalMoney", s.balance, "bindStatus", bound(s),

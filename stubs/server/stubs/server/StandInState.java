@@ -19,6 +19,8 @@ public class StandInState {
         public String alipayName, alipayImage;
         public List<String> tokens = new ArrayList<>();
         public List<String> collected = new ArrayList<>();
+        /** 0 normal; 1 frozen, 2 closed: calls with its token answer 900401 / 900501 (账号异常). */
+        public int accountStatus;
     }
 
     public static class Teacher {
@@ -196,6 +198,8 @@ public class StandInState {
     /** phone -> last code sent by open/sms/send, and when it was sent. */
     public Map<String, String> smsCodes = new LinkedHashMap<>();
     public Map<String, Long> smsTimes = new LinkedHashMap<>();
+    /** Tokens a later login of the same student replaced; calls with them answer 999998. */
+    public List<String> replacedTokens = new ArrayList<>();
     public int nextId = 60001;
 
     public String newId() {

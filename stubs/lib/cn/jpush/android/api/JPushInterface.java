@@ -11,12 +11,14 @@ public class JPushInterface {
 
     private static volatile boolean debugMode;
     private static volatile String alias;
+    private static volatile Context initedApp;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
+        initedApp = context.getApplicationContext();
         if (debugMode) {
             Log.d(TAG, "init");
         }
@@ -34,6 +36,11 @@ public class JPushInterface {
         if (debugMode) {
             Log.d(TAG, "deleteAlias " + sequence);
         }
+    }
+
+    /** True until init has run for this context's application. */
+    public static boolean isPushStopped(Context context) {
+        return initedApp == null || initedApp != context.getApplicationContext();
     }
 
     /** The alias last set, or null after deleteAlias. */

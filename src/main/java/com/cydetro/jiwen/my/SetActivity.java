@@ -25,6 +25,8 @@ import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.UpdateCallback;
 import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,6 +69,7 @@ public class SetActivity extends BaseActivity {
                 intentActivity(ChangePasswordActivity.class);
                 break;
             case R.id.bt_quit:
+                JPushInterface.deleteAlias(this, 1);
                 SPUtil.clearAll();
                 ActivityManager.getAppManager().finishAllActivity();
                 intentActivity(LoginActivity.class);
