@@ -36,24 +36,30 @@ public class GuideTest {
     public StandInServerRule rule = new StandInServerRule();
 
     @Test
-    public void lastPageLeadsToLoginAndTheDeviceIsReportedOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(ASKED);
+    public void lastPageLeadsToLogin() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        waitUntil(() -> rule.server.state().devices.size() == 1);
-        assertTrue(rule.server.state().devices.get(0).containsKey("androidid"));
-
         ViewPager pager = guide.findViewById(R.id.in_viewpager);
         View go = guide.findViewById(R.id.img_go);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
         assertEquals(View.GONE, go.getVisibility());
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, go.getVisibility());
+        pager.setCurrentItem(1);
+        assertEquals(View.GONE, go.getVisibility());
+        pager.setCurrentItem(2);
         go.performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void firstOpenReportIsSentOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(ASKED);
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        waitUntil(() -> rule.server.state().devices.size() == 1);
+        assertTrue(rule.server.state().devices.get(0).containsKey("androidid"));
 
         // The next launch does not report again (a report would arrive well within the pause).
         Robolectric.buildActivity(GuideActivity.class).setup();
