@@ -121,6 +121,9 @@ public class CourseFragment extends BaseFragment {
         });
 
         indicator.setNavigator(commonNavigator);
+        // The tab bar re-adds this same instance with a new child fragment manager; restoring the
+        // pager's saved page state into that manager would throw, so the pager starts fresh.
+        viewPager.setSaveEnabled(false);
         // The state adapter may destroy and recreate pages, but getItem always returns the same
         // stored instances.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
