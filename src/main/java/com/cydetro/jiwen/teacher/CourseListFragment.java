@@ -113,6 +113,9 @@ public class CourseListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeRunnable != null) {
+            timeRunnable.endThread = true;
+        }
         // Pairs with registEventBus in initData, so a destroyed fragment gets no more events.
         unRegistEventBus();
     }
@@ -163,7 +166,7 @@ public class CourseListFragment extends BaseFragment {
 
     // Updates the elapsed time since creation of each order once per second.
     class TimeRunnable implements Runnable {
-        boolean endThread;
+        volatile boolean endThread;
 
         @Override
         public void run() {

@@ -108,6 +108,9 @@ public class CourseWaitListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeRunnable != null) {
+            timeRunnable.endThread = true;
+        }
         // Pairs with registEventBus in initData.
         unRegistEventBus();
     }
@@ -159,7 +162,7 @@ public class CourseWaitListFragment extends BaseFragment {
          * negative.
          */
         final String finalTime = getString(R.string.final_time);
-        boolean endThread;
+        volatile boolean endThread;
 
         @Override
         public void run() {
