@@ -34,6 +34,8 @@ public class InteractiveActivity extends BaseActivity {
         txt_room_name.setText(getString(R.string.interactive_room_name, roomName));
         txt_room_id.setText(getString(R.string.interactive_room_id, roomId));
         txt_user_name.setText(getString(R.string.interactive_user_name, userName == null ? "" : userName));
+        boolean showGuide = getIntent().getBooleanExtra(ABCLiveUIHelp.EXTRA_SHOW_GUIDE, false);
+        findViewById(R.id.txt_guide).setVisibility(showGuide ? View.VISIBLE : View.GONE);
 
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
