@@ -138,9 +138,8 @@ public class TeacherEvaluateActivity extends BaseActivity {
           evaluateList.addAll(evaluateListResult.getEvaluationList());
           recycleView.getAdapter().notifyDataSetChanged();
           refreshLayout.finishLoadMore();
-          // Checks the total list size, not the page size, so with 10 or more items loaded this
-          // never marks the end; e.g. 10 + 0 new stays at 10 and load-more keeps firing.
-          if (evaluateList.size() < 10) {
+          // A page of fewer than 10 is the last one.
+          if (evaluateListResult.getEvaluationList().size() < 10) {
             refreshLayout.finishLoadMoreWithNoMoreData();
           }
         }
