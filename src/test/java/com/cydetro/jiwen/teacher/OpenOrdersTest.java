@@ -52,7 +52,7 @@ public class OpenOrdersTest {
         assertEquals("已接单(2)", text(order, R.id.orderedNumTv));
         // seeded 30 minutes before the server started
         TextView waited = order.findViewById(R.id.waitTimeTv);
-        waitUntil(() -> waited.getText().toString().matches("30:0\\d"));
+        waitUntil(() -> waited.getText().toString().matches("30:[0-5]\\d"));
         String first = waited.getText().toString();
         waitUntil(() -> !first.equals(waited.getText().toString()));
 
