@@ -288,15 +288,10 @@ public class OrderDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                try {
-                    //根据视频网络地址获取内容
-                    retriever.setDataSource(url, new HashMap());
-                    //获取视频第一帧画面
-                    bitmap = retriever.getFrameAtTime();
-                } catch (RuntimeException e) {
-                    // not a readable video: the default cover below
-                    bitmap = null;
-                }
+                //根据视频网络地址获取内容
+                retriever.setDataSource(url, new HashMap());
+                //获取视频第一帧画面
+                bitmap = retriever.getFrameAtTime();
                 //发送消息到主UI线程中
                 runOnUiThread(new Runnable() {
                     @Override

@@ -15,6 +15,7 @@ import com.cydetro.jiwen.LoginActivity;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
 import com.cydetro.jiwen.home.AddProblemActivity;
+import com.cydetro.jiwen.home.Session;
 import com.cydetro.jiwen.my.PayActivity;
 import com.cydetro.jiwen.my.PayDepositActivity;
 import com.cydetro.jiwen.my.SetActivity;
@@ -187,6 +188,8 @@ public class SessionTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AddProblemActivity.startAddProblemActivity(host, "40001", 0, false, "", "", "三角形内角和怎么证明？", "", 2);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(AddProblemActivity.class, intent).setup().get();
+        AddProblemActivity ask = Robolectric.buildActivity(AddProblemActivity.class, intent).setup().get();
+        Session.pickTime(ask, 0);
+        return ask;
     }
 }

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The seeded demo student's session as LoginActivity stores it, and lookups on shown screens. */
-final class Session {
+public final class Session {
     private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private Session() {
@@ -132,7 +132,7 @@ final class Session {
     }
 
     /** Opens the time wheel and confirms the entry at index (0 is 即问). */
-    static void pickTime(AddProblemActivity ask, int index) {
+    public static void pickTime(AddProblemActivity ask, int index) {
         click(ask.findViewById(R.id.timeSelectLayout));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         first(root, NumberPicker.class).setValue(index);
