@@ -59,20 +59,13 @@ public class SessionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void logIn() {
-        SPUtil.stringIn("TOKEN", "token-" + PHONE);
-        SPUtil.stringIn("USER_ID", "10001");
-        SPUtil.stringIn("PHONE", PHONE);
-        SPUtil.stringIn("TOTAL_AMOUNT", "100.00");
-    }
-
     private static String startedClass(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
     public void settingsResetThePasswordWithACountedDownCode() throws Exception {
-        logIn();
+        StandInServerRule.logIn();
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(R.id.rl_changePwd).performClick();
         Intent intent = shadowOf(set).getNextStartedActivity();
@@ -125,7 +118,7 @@ public class SessionTest {
         int[] codes = {999999, 900401, 900501, 999998};
         String[] texts = {"请重新登录", "账号异常", "账号异常", "此账号在其他地方登录"};
         for (int i = 0; i < codes.length; i++) {
-            logIn();
+            StandInServerRule.logIn();
             JPushInterface.setAlias(app, 1, "10001");
             if (codes[i] == 999999) {
                 SPUtil.stringIn("TOKEN", "unknown");
@@ -156,7 +149,7 @@ public class SessionTest {
     /** Asking a question: 903030 opens the deposit screen, 903037 offers to pay the unpaid order. */
     @Test
     public void depositAndUnpaidOrderAnswersLeadToTheirScreens() throws Exception {
-        logIn();
+        StandInServerRule.logIn();
         StandInState state = rule.server.state();
         for (int i = 0; i < 2; i++) {
             StandInState.Discredit d = new StandInState.Discredit();

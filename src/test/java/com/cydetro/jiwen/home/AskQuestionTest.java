@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
-import static com.cydetro.jiwen.home.Session.click;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.home.Session.showing;
 import static com.cydetro.jiwen.home.Session.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -76,7 +76,7 @@ public class AskQuestionTest {
         assertEquals("数学", text(ask.findViewById(android.R.id.content), R.id.subjectTv));
         ((EditText) ask.findViewById(R.id.contentEt)).setText("三角形内角和怎么证明？");
 
-        click(ask.findViewById(R.id.addIv));
+        tap(ask.findViewById(R.id.addIv));
         ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = File.createTempFile("question", ".png");
@@ -87,9 +87,9 @@ public class AskQuestionTest {
         assertEquals(1, ((RecyclerView) ask.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         Session.pickTime(ask, 1);
-        click(ask.findViewById(R.id.schoolTeacherTv));
+        tap(ask.findViewById(R.id.schoolTeacherTv));
 
-        click(ask.findViewById(R.id.couponLayout));
+        tap(ask.findViewById(R.id.couponLayout));
         ShadowActivity.IntentForResult couponPick = shadowOf(ask).getNextStartedActivityForResult();
         CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, couponPick.intent).setup().get();
         RecyclerView couponList = coupons.findViewById(R.id.recyclerView);
@@ -99,7 +99,7 @@ public class AskQuestionTest {
         shadowOf(ask).receiveResult(couponPick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("新人优惠券", text(ask.findViewById(android.R.id.content), R.id.couponTv));
 
-        click(ask.findViewById(R.id.askBtn));
+        tap(ask.findViewById(R.id.askBtn));
         waitUntil(ask::isFinishing);
         StandInState.Order order = newestOrder();
         assertEquals(2, order.subjectId);
@@ -119,13 +119,13 @@ public class AskQuestionTest {
     public void incompleteQuestionsAndTooLittleMoneyAreRefused() throws Exception {
         AddProblemActivity ask = Session.askFromHome();
         SPUtil.stringIn("TOTAL_AMOUNT", "10.00");
-        click(ask.findViewById(R.id.askBtn));
+        tap(ask.findViewById(R.id.askBtn));
         assertEquals("请选择科目", ShadowToast.getTextOfLatestToast());
         Session.pickSubject(ask, 0);
-        click(ask.findViewById(R.id.askBtn));
+        tap(ask.findViewById(R.id.askBtn));
         assertEquals("请输入问题或添加图片", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.contentEt)).setText("文言文翻译");
-        click(ask.findViewById(R.id.askBtn));
+        tap(ask.findViewById(R.id.askBtn));
         assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
 
         Session.pickTime(ask, 0);
@@ -134,7 +134,7 @@ public class AskQuestionTest {
         assertEquals("即问订单不能邀请同学", ShadowToast.getTextOfLatestToast());
         assertFalse(invite.isChecked());
 
-        click(ask.findViewById(R.id.askBtn));
+        tap(ask.findViewById(R.id.askBtn));
         MaterialDialog recharge = showing(MaterialDialog.class);
         recharge.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());

@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
-import static com.cydetro.jiwen.home.Session.click;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.home.Session.showing;
 import static com.cydetro.jiwen.home.Session.text;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +77,7 @@ public class GroupStudyTest {
         assertEquals(View.GONE, ask.findViewById(R.id.couponLayout).getVisibility());
         ((EditText) ask.findViewById(R.id.contentEt)).setText("一起学习二次函数");
         Session.pickSubject(ask, 1);
-        click(ask.findViewById(R.id.askBtn));
+        tap(ask.findViewById(R.id.askBtn));
         waitUntil(ask::isFinishing);
         Intent roomIntent = shadowOf(ask).getNextStartedActivity();
         assertEquals(TogetherListActivity.class.getName(), roomIntent.getComponent().getClassName());
@@ -101,14 +101,14 @@ public class GroupStudyTest {
         ((EditText) search.findViewById(R.id.contentEt)).setText("13800138002");
         waitUntil(() -> search.findViewById(R.id.userLayout).getVisibility() == View.VISIBLE);
         assertEquals("王芳", text(search.findViewById(R.id.userLayout), R.id.nameTv));
-        click(search.findViewById(R.id.optionTv));
+        tap(search.findViewById(R.id.optionTv));
         waitUntil(() -> Integer.valueOf(4).equals(group.members.get("10003"))
                 && "已邀请".equals(text(row(list, "王芳"), R.id.optionTv)));
 
         group.members.put("10002", 1); // 李华 accepts on her phone; the push asks the room to reload
         EventBus.getDefault().post(TogetherListActivity.EVENT_REFRESH_INVITE_LIST);
         waitUntil(() -> "1".equals(text(room.findViewById(android.R.id.content), R.id.numTv)));
-        click(room.findViewById(R.id.askLayout));
+        tap(room.findViewById(R.id.askLayout));
         showing(MaterialDialog.class, room).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil(room::isFinishing);
         assertTrue(order.published);
@@ -138,7 +138,7 @@ public class GroupStudyTest {
         TogetherListActivity room = roomFromHome(30000);
         View home = Session.fragmentView(index, HomeFragment.class);
         assertEquals("4", text(room.findViewById(R.id.topLayout), R.id.min_2));
-        click(room.findViewById(R.id.cancelTogetherTv));
+        tap(room.findViewById(R.id.cancelTogetherTv));
         waitUntil(() -> room.isFinishing() && home.findViewById(R.id.inviteLayout).getVisibility() == View.GONE);
         assertEquals(2, rule.server.state().order("30009").orderStatus);
     }

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
-import static com.cydetro.jiwen.home.Session.click;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.home.Session.showing;
 import static com.cydetro.jiwen.home.Session.text;
 import static org.junit.Assert.assertEquals;
@@ -144,7 +144,7 @@ public class HomeTest {
     public void chooseTheGrade() throws Exception {
         openHome();
         waitUntil(() -> showing(MaterialDialog.class) != null);
-        click(home.findViewById(R.id.gradeLayout));
+        tap(home.findViewById(R.id.gradeLayout));
         ChooseGradeDialog dialog = showing(ChooseGradeDialog.class);
         android.view.ViewGroup highSchool = dialog.findViewById(R.id.grade_3);
         highSchool.getChildAt(0).performClick();
@@ -156,7 +156,7 @@ public class HomeTest {
     @Test
     public void notificationsOpenFromHome() throws Exception {
         openHome();
-        click(home.findViewById(R.id.notifyLayout));
+        tap(home.findViewById(R.id.notifyLayout));
         Intent intent = shadowOf(index).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
         NotificationActivity notes = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();

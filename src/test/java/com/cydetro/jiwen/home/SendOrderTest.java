@@ -31,7 +31,7 @@ public class SendOrderTest {
 
     @Test
     public void applicantsAreListedOpenedAndAccepted() throws Exception {
-        Session.logIn();
+        StandInServerRule.logIn();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SendOrderActivity.startSendOrderActivity(caller, "30001");
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -18,12 +18,11 @@ import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.ui.widgets.ChooseSubjectDialog;
 import com.cydetro.jiwen.ui.widgets.RemindDialog;
-import com.cydetro.jiwen.util.SPUtil;
+import com.cydetro.jiwen.StandInServerRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -35,17 +34,6 @@ public final class Session {
     private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private Session() {
-    }
-
-    static void logIn() {
-        // A tab request left by an earlier test would make IndexActivity open on the Course tab.
-        IndexActivity.tab2checked = false;
-        SPUtil.stringIn("TOKEN", "token-13800138000");
-        SPUtil.stringIn("USER_ID", "10001");
-        SPUtil.stringIn("USER_NAME", "小明");
-        SPUtil.stringIn("PHONE", "13800138000");
-        SPUtil.stringIn("TOTAL_AMOUNT", "100.00");
-        SPUtil.intIn("SELECT_GRADE", 8);
     }
 
     static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -78,15 +66,6 @@ public final class Session {
         return found;
     }
 
-    /**
-     * A tap on a ButterKnife-bound view: its listener ignores every tap until the main looper has
-     * run the re-enable it posted (a static flag, so a tap left unidled would swallow later ones).
-     */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Activity activityOf(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
@@ -100,7 +79,7 @@ public final class Session {
      * leaves the event bus and does not answer the "refresh.home.info" of later tests.
      */
     static IndexActivity openHome() {
-        logIn();
+        StandInServerRule.logIn();
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         opened.add(controller);
         return controller.get();
@@ -116,7 +95,7 @@ public final class Session {
     static AddProblemActivity askFromHome() throws Exception {
         IndexActivity index = openHome();
         waitUntil(() -> showing(RemindDialog.class) != null);
-        click(fragmentView(index, HomeFragment.class).findViewById(R.id.addQuestionLayout));
+        StandInServerRule.tap(fragmentView(index, HomeFragment.class).findViewById(R.id.addQuestionLayout));
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(index).getNextStartedActivity()) != null);
         assertEquals(AddProblemActivity.class.getName(), next[0].getComponent().getClassName());
@@ -125,7 +104,7 @@ public final class Session {
 
     /** Opens the subject dialog and taps the subject at index (in Constant.subjectMap's order). */
     static void pickSubject(AddProblemActivity ask, int index) {
-        click(ask.findViewById(R.id.selectSubjectLayout));
+        StandInServerRule.tap(ask.findViewById(R.id.selectSubjectLayout));
         ChooseSubjectDialog dialog = showing(ChooseSubjectDialog.class);
         ((ViewGroup) dialog.findViewById(R.id.subjectLayout)).getChildAt(index).performClick();
         assertFalse(dialog.isShowing());
@@ -133,7 +112,7 @@ public final class Session {
 
     /** Opens the time wheel and confirms the entry at index (0 is 即问). */
     public static void pickTime(AddProblemActivity ask, int index) {
-        click(ask.findViewById(R.id.timeSelectLayout));
+        StandInServerRule.tap(ask.findViewById(R.id.timeSelectLayout));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         first(root, NumberPicker.class).setValue(index);
         for (View v : all(root)) {

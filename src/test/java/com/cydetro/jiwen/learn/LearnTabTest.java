@@ -54,7 +54,7 @@ public class LearnTabTest {
 
     @Test
     public void chooseAGradeThenOpenTheReadingPageAndTheGame() throws Exception {
-        LearnViews.logIn();
+        StandInServerRule.logIn();
         SPUtil.intIn("SELECT_READ_BOOK_GRADE", 8);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View tab = openLearnTab(index);
@@ -62,7 +62,7 @@ public class LearnTabTest {
         // the stored grade is named from the server's list
         waitUntil(() -> "八年级".equals(gradeTv.getText().toString()));
 
-        LearnViews.click(tab.findViewById(R.id.selectGradeLayout));
+        StandInServerRule.tap(tab.findViewById(R.id.selectGradeLayout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         assertEquals("选择年级", ((TextView) content.findViewById(R.id.titleTv)).getText().toString());
@@ -73,20 +73,20 @@ public class LearnTabTest {
         assertEquals(3, SPUtil.intOut("SELECT_READ_BOOK_GRADE"));
         assertTrue(!dialog.isShowing());
 
-        LearnViews.click(tab.findViewById(R.id.bookReadLayout));
+        StandInServerRule.tap(tab.findViewById(R.id.bookReadLayout));
         assertEquals("http://www.edu-site.example/customerIndex/listRead?bookId=3", loadedUrl(index));
 
-        LearnViews.click(tab.findViewById(R.id.cyGameLayout));
+        StandInServerRule.tap(tab.findViewById(R.id.cyGameLayout));
         assertEquals("http://www.edu-site.example/customerIndex/game/idiom/jumpToGameStartPage?Authorization=token-13800138000",
                 loadedUrl(index));
     }
 
     @Test
     public void readingWithoutAGradeIsRefused() throws Exception {
-        LearnViews.logIn();
+        StandInServerRule.logIn();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View tab = openLearnTab(index);
-        LearnViews.click(tab.findViewById(R.id.bookReadLayout));
+        StandInServerRule.tap(tab.findViewById(R.id.bookReadLayout));
         assertEquals("请先选择年级", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(index).getNextStartedActivity());
     }

@@ -1,32 +1,13 @@
 package com.cydetro.jiwen.learn;
 
+import com.cydetro.jiwen.StandInServerRule;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cydetro.jiwen.util.SPUtil;
-
-import org.robolectric.shadows.ShadowLooper;
-
 /** Finding and tapping what the user sees in the Learn area's screens, dialogs and sheets. */
 final class LearnViews {
     private LearnViews() {
-    }
-
-    /** The seeded demo student's session, with the keys LoginActivity stores that these screens read. */
-    static void logIn() {
-        SPUtil.stringIn("TOKEN", "token-13800138000");
-        SPUtil.stringIn("USER_ID", "10001");
-        SPUtil.intIn("SELECT_GRADE", 8);
-    }
-
-    /**
-     * Taps the view and lets the main looper run what the tap posted: ButterKnife ignores a further
-     * tap (in this test or the next) until its posted re-enable has run.
-     */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The shown TextView under root whose text is exactly text, or null. */
@@ -55,6 +36,6 @@ final class LearnViews {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        click(view);
+        StandInServerRule.tap(view);
     }
 }

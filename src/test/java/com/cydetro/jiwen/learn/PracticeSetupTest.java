@@ -47,7 +47,7 @@ public class PracticeSetupTest {
     /** Taps the row, waits for the server's options on the wheel picker and confirms the named one. */
     private static void pickOnWheel(Activity activity, int row, String option) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        LearnViews.click(activity.findViewById(row));
+        StandInServerRule.tap(activity.findViewById(row));
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && LearnViews.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         View wheelDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -59,7 +59,7 @@ public class PracticeSetupTest {
     /** Taps the row, waits for the server's options in the bottom sheet and taps the named one. */
     private static void pickInSheet(Activity activity, int row, String option) throws Exception {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        LearnViews.click(activity.findViewById(row));
+        StandInServerRule.tap(activity.findViewById(row));
         waitUntil(() -> {
             PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return sheet != before && sheet.isShowing() && LearnViews.findText(sheet.getContentView(), option) != null;
@@ -88,14 +88,14 @@ public class PracticeSetupTest {
     private TrainingSelectActivity openSetup() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class);
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class, start).setup().get();
-        LearnViews.click(training.findViewById(R.id.startTrainingLayout));
+        StandInServerRule.tap(training.findViewById(R.id.startTrainingLayout));
         Intent next = shadowOf(training).getNextStartedActivity();
         return Robolectric.buildActivity(TrainingSelectActivity.class, next).setup().get();
     }
 
     @Test
     public void chooseEveryLevelThenStartThePractice() throws Exception {
-        LearnViews.logIn();
+        StandInServerRule.logIn();
         TrainingSelectActivity setup = openSetup();
 
         pickOnWheel(setup, R.id.selectSubjectLayout, "初中数学");
@@ -105,7 +105,7 @@ public class PracticeSetupTest {
         pickOnWheel(setup, R.id.selectGradeLayout, "八年级上册");
         assertEquals("八年级上册", text(setup, R.id.selectGradeTv));
 
-        LearnViews.click(setup.findViewById(R.id.selectChapterLayout));
+        StandInServerRule.tap(setup.findViewById(R.id.selectChapterLayout));
         Intent chapterIntent = shadowOf(setup).getNextStartedActivity();
         assertEquals(SelectChapterActivity.class.getName(), chapterIntent.getComponent().getClassName());
         SelectChapterActivity chapters = Robolectric.buildActivity(SelectChapterActivity.class, chapterIntent).setup().get();
@@ -118,7 +118,7 @@ public class PracticeSetupTest {
         View section122 = list.getExpandableListAdapter().getChildView(1, 1, true, null, list);
         assertEquals("12.2 三角形全等的判定", ((TextView) section122.findViewById(R.id.contentTv)).getText().toString());
         section122.performClick();
-        LearnViews.click(chapters.findViewById(R.id.sureBtn));
+        StandInServerRule.tap(chapters.findViewById(R.id.sureBtn));
         assertTrue(chapters.isFinishing());
         assertEquals(setup.getString(R.string.already_choose), text(setup, R.id.selectChapterTv));
 
@@ -126,7 +126,7 @@ public class PracticeSetupTest {
         pickInSheet(setup, R.id.selectDifficultyLayout, "较难");
         assertEquals("较难", text(setup, R.id.selectDifficultyTv));
 
-        LearnViews.click(setup.findViewById(R.id.sureBtn));
+        StandInServerRule.tap(setup.findViewById(R.id.sureBtn));
         waitUntil(() -> !rule.server.state().practices.isEmpty());
         waitUntil(() -> "开始训练".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = rule.server.state().practices.get(0).request;
@@ -142,7 +142,7 @@ public class PracticeSetupTest {
 
     @Test
     public void eachStepIsRefusedUntilTheOneBeforeIsChosen() {
-        LearnViews.logIn();
+        StandInServerRule.logIn();
         TrainingSelectActivity setup = openSetup();
         int[][] gates = {
                 {R.id.selectVersionLayout, R.string.please_choose_subject},
@@ -152,7 +152,7 @@ public class PracticeSetupTest {
                 {R.id.selectDifficultyLayout, R.string.please_choose_question_type},
                 {R.id.sureBtn, R.string.please_check_choose}};
         for (int[] gate : gates) {
-            LearnViews.click(setup.findViewById(gate[0]));
+            StandInServerRule.tap(setup.findViewById(gate[0]));
             assertEquals(setup.getString(gate[1]), ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(setup).getNextStartedActivity());

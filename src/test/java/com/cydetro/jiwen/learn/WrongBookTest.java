@@ -57,7 +57,7 @@ public class WrongBookTest {
 
     @Test
     public void fromASubjectToTheDetailOfAWrongQuestion() throws Exception {
-        LearnViews.logIn();
+        StandInServerRule.logIn();
         WrongListActivity list = openSubject("初中数学");
         RecyclerView rows = list.findViewById(R.id.recycleView);
         // newest first: the wrong questions 1008, 1005 and 1003 of the subject
@@ -90,7 +90,7 @@ public class WrongBookTest {
 
     @Test
     public void loadingMoreStopsAfterAShortPage() throws Exception {
-        LearnViews.logIn();
+        StandInServerRule.logIn();
         // 12 wrong questions of the subject: a full page of 10, then a page of 2
         for (int i = 0; i < 9; i++) {
             StandInState.Wrong wrong = new StandInState.Wrong();

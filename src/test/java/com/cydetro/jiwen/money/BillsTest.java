@@ -32,7 +32,7 @@ public class BillsTest {
 
     @Test
     public void billsPageByPage() throws Exception {
-        Money.logIn();
+        StandInServerRule.logIn();
         for (int i = 0; i < 10; i++) {
             StandInState.FinanceLog f = new StandInState.FinanceLog();
             f.id = "7100" + i;

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.money.Money.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class CouponTest {
 
     @Before
     public void logIn() {
-        Money.logIn();
+        StandInServerRule.logIn();
         SPUtil.intIn("SELECT_GRADE", 8);
     }
 

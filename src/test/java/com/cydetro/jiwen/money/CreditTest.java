@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.money.Money.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class CreditTest {
 
     @Before
     public void logIn() {
-        Money.logIn();
+        StandInServerRule.logIn();
     }
 
     @After

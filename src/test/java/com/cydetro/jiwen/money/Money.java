@@ -7,13 +7,12 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cydetro.jiwen.util.SPUtil;
 import com.cydetro.jiwen.wxapi.WXPayEntryActivity;
+import com.cydetro.jiwen.StandInServerRule;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,23 +24,8 @@ final class Money {
     private Money() {
     }
 
-    /** The seeded demo student, stored under the keys LoginActivity stores. */
-    static void logIn() {
-        SPUtil.stringIn("TOKEN", "token-13800138000");
-        SPUtil.stringIn("USER_ID", "10001");
-        SPUtil.stringIn("USER_NAME", "小明");
-        SPUtil.stringIn("PHONE", "13800138000");
-        SPUtil.stringIn("TOTAL_AMOUNT", "100.00");
-    }
-
-    /** A user's tap; ButterKnife lets the next tap through only once the looper has run. */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
+        StandInServerRule.tap(activity.findViewById(id));
     }
 
     /** Lays the list out, as a frame would, and gives the row at position. */

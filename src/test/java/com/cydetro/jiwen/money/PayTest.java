@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.money.Money.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class PayTest {
 
     @Before
     public void logIn() {
-        Money.logIn();
+        StandInServerRule.logIn();
     }
 
     @After

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.money.Money.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class RechargeTest {
 
     @Before
     public void logIn() {
-        Money.logIn();
+        StandInServerRule.logIn();
     }
 
     private static String text(RechargeActivity activity, int id) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
+import static com.cydetro.jiwen.StandInServerRule.tap;
 import static com.cydetro.jiwen.money.Money.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class WithdrawTest {
 
     @Before
     public void logIn() {
-        Money.logIn();
+        StandInServerRule.logIn();
     }
 
     @After

@@ -38,7 +38,7 @@ public class EvaluateTest {
 
     /** Opens the screen with the intent the course list builds, once the order and the tags have arrived. */
     private EvaluateActivity open(String orderId, String teacherId) throws Exception {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
         EvaluateActivity.startEvaluateActivity(course, orderId, teacherId);
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
@@ -67,7 +67,7 @@ public class EvaluateTest {
 
     private void submit(EvaluateActivity evaluate, String text) throws Exception {
         ((EditText) evaluate.findViewById(R.id.contentEt)).setText(text);
-        Session.tap(evaluate.findViewById(R.id.submitTv));
+        StandInServerRule.tap(evaluate.findViewById(R.id.submitTv));
         waitUntil(evaluate::isFinishing);
     }
 
@@ -77,15 +77,15 @@ public class EvaluateTest {
         assertEquals("陈同学", text(evaluate, R.id.nameTv));
         assertEquals("课程用时30分钟", text(evaluate, R.id.useTimeTv));
 
-        Session.tap(evaluate.findViewById(R.id.submitTv));
+        StandInServerRule.tap(evaluate.findViewById(R.id.submitTv));
         assertEquals("请填写评价信息", ShadowToast.getTextOfLatestToast());
         assertNull(savedFor("30005"));
 
         touch(evaluate.findViewById(R.id.effectRatingBar), 0.5f);
         touch(evaluate.findViewById(R.id.serviceRatingBar), 0.7f);
         ViewGroup tags = evaluate.findViewById(R.id.tagLayout);
-        Session.tap(tags.getChildAt(0));
-        Session.tap(tags.getChildAt(2));
+        StandInServerRule.tap(tags.getChildAt(0));
+        StandInServerRule.tap(tags.getChildAt(2));
         submit(evaluate, "讲得很好");
 
         StandInState.Evaluation e = savedFor("30005");
@@ -100,18 +100,18 @@ public class EvaluateTest {
     @Test
     public void unsolvedClassOffersAnAppealOrAReason() throws Exception {
         EvaluateActivity appeal = open("30008", "20002");
-        Session.tap(appeal.findViewById(R.id.unSolvedTv));
+        StandInServerRule.tap(appeal.findViewById(R.id.unSolvedTv));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(OrderAppealActivity.class.getName(),
                 shadowOf(appeal).getNextStartedActivity().getComponent().getClassName());
         assertTrue(appeal.isFinishing());
 
         EvaluateActivity evaluate = open("30005", "20002");
-        Session.tap(evaluate.findViewById(R.id.unSolvedTv));
+        StandInServerRule.tap(evaluate.findViewById(R.id.unSolvedTv));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals(View.GONE, evaluate.findViewById(R.id.starLayout).getVisibility());
         assertEquals(View.VISIBLE, evaluate.findViewById(R.id.reasonLayout).getVisibility());
-        Session.tap(evaluate.findViewById(R.id.sadTv));
+        StandInServerRule.tap(evaluate.findViewById(R.id.sadTv));
         submit(evaluate, "还是没懂");
 
         StandInState.Evaluation e = savedFor("30005");

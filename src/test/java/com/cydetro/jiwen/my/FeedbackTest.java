@@ -27,15 +27,15 @@ public class FeedbackTest {
 
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         List<StandInState.Feedback> stored = rule.server.state().feedbacks;
 
-        Session.tap(feedback.findViewById(R.id.submit));
+        StandInServerRule.tap(feedback.findViewById(R.id.submit));
         assertEquals("反馈信息不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.edit_qus)).setText("上课时声音有点小");
-        Session.tap(feedback.findViewById(R.id.submit));
+        StandInServerRule.tap(feedback.findViewById(R.id.submit));
         waitUntil(feedback::isFinishing);
         assertEquals("反馈信息提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored.size());

@@ -40,7 +40,7 @@ public class MyTabTest {
 
     /** Opens the main screen and taps its "我的" tab; returns the tab's view. */
     private View openMyTab() {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         index = controller.get();
         View tab = null;
@@ -48,7 +48,7 @@ public class MyTabTest {
             TextView title = v.findViewById(R.id.widget_tab_title);
             if (title != null && index.getString(R.string.tab_my).equals(title.getText().toString())) tab = v;
         }
-        Session.tap(tab);
+        StandInServerRule.tap(tab);
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment && f.isVisible()) return f.getView();
         }
@@ -88,7 +88,7 @@ public class MyTabTest {
                 {R.id.invisit_activity, WebShowActivity.class, 1}, {R.id.inviteInstructionLayout, WebShowActivity.class, 7},
                 {R.id.rl_spend_rc, RunningWaterActivity.class, 0}};
         for (Object[] row : rows) {
-            Session.tap(my.findViewById((Integer) row[0]));
+            StandInServerRule.tap(my.findViewById((Integer) row[0]));
             Intent next = shadowOf(index).getNextStartedActivity();
             String name = index.getResources().getResourceEntryName((Integer) row[0]);
             assertEquals(name, ((Class<?>) row[1]).getName(), next.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class PersonInfoTest {
     private ActivityController<PersonInfoActivity> controller;
 
     private PersonInfoActivity open() {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         controller = Robolectric.buildActivity(PersonInfoActivity.class).setup();
         return controller.get();
     }
@@ -54,7 +54,7 @@ public class PersonInfoTest {
     @Test
     public void pickedPictureBecomesTheAvatar() throws Exception {
         PersonInfoActivity info = open();
-        Session.tap(info.findViewById(R.id.rl_up_head));
+        StandInServerRule.tap(info.findViewById(R.id.rl_up_head));
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(188, picker.requestCode);
 
@@ -75,13 +75,13 @@ public class PersonInfoTest {
     @Test
     public void newNameIsSavedAndShown() throws Exception {
         PersonInfoActivity info = open();
-        Session.tap(info.findViewById(R.id.nameLayout));
+        StandInServerRule.tap(info.findViewById(R.id.nameLayout));
         Intent intent = shadowOf(info).getNextStartedActivity();
         ChangeInfoActivity change = Robolectric.buildActivity(ChangeInfoActivity.class, intent).setup().get();
         EditText name = change.findViewById(R.id.edit_name);
         assertEquals("小明", name.getText().toString());
         name.setText("小刚");
-        Session.tap(change.findViewById(R.id.text_right));
+        StandInServerRule.tap(change.findViewById(R.id.text_right));
 
         waitUntil(() -> "小刚".equals(rule.server.state().student("10001").name) && change.isFinishing());
         assertEquals("小刚", SPUtil.getUserName());

@@ -30,7 +30,7 @@ public class SetActivityTest {
     public StandInServerRule rule = new StandInServerRule();
 
     private SetActivity open() {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         return Robolectric.buildActivity(SetActivity.class).setup().get();
     }
 
@@ -44,21 +44,21 @@ public class SetActivityTest {
         assertEquals("13800138000", ((TextView) set.findViewById(R.id.txt_phone)).getText().toString());
         assertEquals("v1.0", ((TextView) set.findViewById(R.id.txt_version)).getText().toString());
 
-        Session.tap(set.findViewById(R.id.rl_about));
+        StandInServerRule.tap(set.findViewById(R.id.rl_about));
         assertEquals(AboutUsActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 
-        Session.tap(set.findViewById(R.id.rl_nowVersion));
+        StandInServerRule.tap(set.findViewById(R.id.rl_nowVersion));
         waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        Session.tap(set.findViewById(R.id.rl_changePwd));
+        StandInServerRule.tap(set.findViewById(R.id.rl_changePwd));
         Intent intent = shadowOf(set).getNextStartedActivity();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
         type(change, R.id.phoneEt, "13800138000");
-        Session.tap(change.findViewById(R.id.getCodeBtn));
+        StandInServerRule.tap(change.findViewById(R.id.getCodeBtn));
         waitUntil(() -> rule.server.codeFor("13800138000") != null);
         type(change, R.id.codeEt, rule.server.codeFor("13800138000"));
         type(change, R.id.passwordEt, "654321");
-        Session.tap(change.findViewById(R.id.btn_submit));
+        StandInServerRule.tap(change.findViewById(R.id.btn_submit));
         waitUntil(change::isFinishing);
         assertEquals("654321", rule.server.state().student("10001").password);
     }
@@ -66,7 +66,7 @@ public class SetActivityTest {
     @Test
     public void logOutEndsTheSession() {
         SetActivity set = open();
-        Session.tap(set.findViewById(R.id.bt_quit));
+        StandInServerRule.tap(set.findViewById(R.id.bt_quit));
         assertNull(SPUtil.getToken());
         assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         assertTrue(set.isFinishing());

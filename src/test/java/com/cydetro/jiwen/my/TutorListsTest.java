@@ -43,7 +43,7 @@ public class TutorListsTest {
     }
 
     private static void assertOpensTutor(Activity from, View clicked, String teacherId) {
-        Session.tap(clicked);
+        StandInServerRule.tap(clicked);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(TeacherDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(teacherId, next.getStringExtra("param.teacher.id"));
@@ -51,7 +51,7 @@ public class TutorListsTest {
 
     @Test
     public void favouriteTutorsAreListed() throws Exception {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         CollectListActivity collect = Robolectric.buildActivity(CollectListActivity.class).setup().get();
         RecyclerView list = collect.findViewById(R.id.recyclerView);
         waitUntil(() -> row(list, 0) != null);
@@ -83,7 +83,7 @@ public class TutorListsTest {
 
     @Test
     public void myEvaluationsArePaged() throws Exception {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         addOlderEvaluations();
         MyEvaluateActivity mine = Robolectric.buildActivity(MyEvaluateActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycleView);

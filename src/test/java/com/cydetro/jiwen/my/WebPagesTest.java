@@ -44,7 +44,7 @@ public class WebPagesTest {
 
     @Test
     public void eachTypeShowsItsTitleAndPage() {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         SPUtil.intIn("SELECT_READ_BOOK_GRADE", 8);
         String[][] pages = {
                 {"邀请有礼", "invitation?id=10001&type=2"}, {"操作手册", "jumpToStudentCaoZuoApp"},
@@ -62,19 +62,19 @@ public class WebPagesTest {
 
     @Test
     public void invitePageSharesTheLinkAndShowsTheRules() {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         WebShowActivity web = open(WebShowActivity.WEB_INVISIT_TYPE);
-        Session.tap(web.findViewById(R.id.txt_student));
+        StandInServerRule.tap(web.findViewById(R.id.txt_student));
         PopupWindow share = shadowOf(web.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        Session.tap(share.getContentView().findViewById(R.id.widget_share_copy));
+        StandInServerRule.tap(share.getContentView().findViewById(R.id.widget_share_copy));
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(SITE + "studentInviteAndReg?code=JW10001&name=小明",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         TextView rules = web.findViewById(R.id.text_right);
         assertEquals("规则", rules.getText().toString());
-        Session.tap(rules);
+        StandInServerRule.tap(rules);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("即问邀请规则", dialog.getTitleView().getText().toString());
@@ -82,7 +82,7 @@ public class WebPagesTest {
 
     @Test
     public void qrCodeCarriesTheInviteCode() throws Exception {
-        Session.logIn(rule.server);
+        StandInServerRule.logIn();
         MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
         assertTrue(((TextView) qr.findViewById(R.id.txt_invite_code)).getText().toString().contains("JW10001"));
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap();

@@ -40,7 +40,7 @@ public class AllOrdersTest {
 
     @Before
     public void logIn() {
-        CourseScreens.logIn();
+        StandInServerRule.logIn();
     }
 
     private RecyclerView openAllOrders(int count) throws Exception {

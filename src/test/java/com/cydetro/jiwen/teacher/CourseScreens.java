@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
-import com.cydetro.jiwen.util.SPUtil;
+import com.cydetro.jiwen.StandInServerRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,16 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the course-tab tests: the seeded demo student's session and the course pages. */
 final class CourseScreens {
     private CourseScreens() {
-    }
-
-    /** The session LoginActivity stores for the seeded demo student. */
-    static void logIn() {
-        SPUtil.stringIn("TOKEN", "token-13800138000");
-        SPUtil.stringIn("USER_ID", "10001");
-        SPUtil.stringIn("USER_NAME", "小明");
-        SPUtil.stringIn("USER_HEAD_URL", "http://127.0.0.1:18090/files/head_s1.png");
-        SPUtil.stringIn("PHONE", "13800138000");
-        SPUtil.intIn("SELECT_GRADE", 8);
     }
 
     /** Opens the main screen and taps the bottom Course tab. */

@@ -53,7 +53,7 @@ public class CourseTabTest {
 
     @Test
     public void threePagesFollowTitleTapsAndThePageFlags() throws Exception {
-        CourseScreens.logIn();
+        StandInServerRule.logIn();
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         IndexActivity index = controller.get();
         CourseFragment course = CourseScreens.openCourseTab(index);

@@ -41,7 +41,7 @@ public class OpenOrdersTest {
 
     @Before
     public void openCourseTab() throws Exception {
-        CourseScreens.logIn();
+        StandInServerRule.logIn();
         index = CourseScreens.openIndex();
         course = CourseScreens.openCourseTab(index);
         order = row(pageList(course, CourseListFragment.class, 1), QUESTION);

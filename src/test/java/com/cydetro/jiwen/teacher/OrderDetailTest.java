@@ -46,7 +46,7 @@ public class OrderDetailTest {
 
     @Before
     public void logIn() {
-        CourseScreens.logIn();
+        StandInServerRule.logIn();
         video = rule.server.baseUrl() + "/files/class_30005.mp4";
         rule.server.state().order("30005").questionImages = rule.server.baseUrl() + "/files/question_1.png";
     }

@@ -42,7 +42,7 @@ public class TeacherDetailTest {
 
     @Before
     public void openCourseTab() throws Exception {
-        CourseScreens.logIn();
+        StandInServerRule.logIn();
         index = CourseScreens.openIndex();
         course = CourseScreens.openCourseTab(index);
     }

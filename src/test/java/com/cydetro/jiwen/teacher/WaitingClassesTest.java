@@ -43,7 +43,7 @@ public class WaitingClassesTest {
 
     @Test
     public void clocksRunAndTheClassOpensWithTheGuideOnlyTheFirstTime() throws Exception {
-        CourseScreens.logIn();
+        StandInServerRule.logIn();
         IndexActivity index = CourseScreens.openIndex();
         CourseFragment course = CourseScreens.openCourseTab(index);
         ((ViewPager) course.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
