@@ -110,12 +110,14 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     public void notifyData(){
 
         // Only visible text is refreshed when the list has at least as many orders as tracked
-        // holders. Each holder's stored position indexes dataList, so after a shrink a stale
-        // holder could point past the end. The else branch drops the holders and rebinds
-        // everything.
+        // holders. Each holder's stored position indexes dataList, so after a shrink a recycled
+        // holder can still point past the end: it is skipped, as it is rebound before it shows
+        // again. The else branch drops the holders and rebinds everything.
         if(dataList.size()>holderList.size()||dataList.size()==holderList.size()){
             for (int i = 0; i < holderList.size(); i++) {
-                holderList.get(i).waitTimeTv.setText(dataList.get(holderList.get(i).position).getChangeTime());
+                if(holderList.get(i).position<dataList.size()){
+                    holderList.get(i).waitTimeTv.setText(dataList.get(holderList.get(i).position).getChangeTime());
+                }
             }
         }else{
             holderList.clear();

@@ -146,11 +146,14 @@ public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.Co
 
     public void notifyData(){
         // Same rule as the list adapter. Holders are rewritten in place while there are at least
-        // as many orders as holders, because each holder's position must stay a valid index. When
-        // orders have shrunk, the holders are cleared and every row is rebound.
+        // as many orders as holders; a recycled holder whose position is past the end of a shrunken
+        // list is skipped until it is rebound. When orders have shrunk below the holder count, the
+        // holders are cleared and every row is rebound.
         if(dataList.size()>viewHolerList.size()||dataList.size()==viewHolerList.size()){
             for (int i = 0; i < viewHolerList.size(); i++) {
-                viewHolerList.get(i).timeTv.setText(dataList.get(viewHolerList.get(i).position).getChangeTime());
+                if(viewHolerList.get(i).position<dataList.size()){
+                    viewHolerList.get(i).timeTv.setText(dataList.get(viewHolerList.get(i).position).getChangeTime());
+                }
             }
         }else{
             viewHolerList.clear();

@@ -137,6 +137,8 @@ public class CourseAllListFragment extends BaseFragment {
                 // Duration is end minus start in ms, e.g. 5400000 ms for a 90-minute lesson; when
                 // end is unset the difference can be negative.
                 useTimeTv.setText("用时："+DateUtils.getDatePoor(data.getEndTime()-data.getStartTime()));
+                // Shown as in a new row unless the status below hides it.
+                useTimeTv.setVisibility(View.VISIBLE);
 
                 commentTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -159,8 +161,8 @@ public class CourseAllListFragment extends BaseFragment {
                 });
 
                 // Rows are recycled, so each branch must set every view it depends on; cases 3, 4,
-                // 8, 10 and default hide only optionLayout, leaving useTimeTv and the buttons as
-                // the previous row left them.
+                // 8, 10 and default hide optionLayout, leaving its buttons as the previous row left
+                // them.
                 switch (data.getOrderStatus()){
                     // 6 is an unpaid order: the only state that offers the pay button and, below,
                     // routes the whole-row click to payment.
@@ -255,8 +257,8 @@ public class CourseAllListFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Incremented before the request and not rolled back on error, so a failed
-                // load-more skips that page next time.
+                // Incremented before the request; _onError rolls it back, so a failed load-more
+                // asks for the same page next time.
                 startIndex++;
                 getOrderList();
             }
@@ -315,10 +317,13 @@ public class CourseAllListFragment extends BaseFragment {
             @Override
             protected void _onError(String message) {
                 showToast(message);
-                // Only the refresh state is finished on error, so a failed load-more leaves the
-                // footer in its loading state.
+                if(startIndex>1){
+                    startIndex--;
+                }
+                // Both states are finished on error, so a failed load-more can be tried again.
                 if(refreshLayout!=null){
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

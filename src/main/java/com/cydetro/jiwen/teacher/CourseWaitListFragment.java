@@ -123,9 +123,12 @@ public class CourseWaitListFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<OrderResult>(getActivity()) {
             @Override
             protected void _onNext(OrderResult orderResult) {
-                // Refilled in place because the adapter and the ticker share this list instance.
-                courseList.clear();
-                courseList.addAll(orderResult.getOrderList());
+                // Refilled in place because the adapter and the ticker share this list instance; the
+                // lock keeps the ticker from reading it halfway.
+                synchronized (courseList) {
+                    courseList.clear();
+                    courseList.addAll(orderResult.getOrderList());
+                }
                 courseWaitAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 if (!Validators.isEmpty(courseList)) {
@@ -169,37 +172,39 @@ public class CourseWaitListFragment extends BaseFragment {
             while (!endThread) {
                 try {
                     Thread.sleep(1000L);
-                    for (OrderResult.Order order : courseList) {
-                        int time = 0;
-                        String result = "";
-                        // Status 1 counts down. Status 2 and any other status count up.
-                        boolean isPresent = true;
-                        if (order.getOrderStatus() == 1) {
-                            isPresent = false;
-                        } else if (order.getOrderStatus() == 2) {
-                            isPresent = true;
-                        }
-                        if (isPresent) {
-                            // Seconds elapsed since the answer time.
-                            time = (int) ((new Date().getTime() - order.getAnswerTime()) / 1000);
-                        } else {
-                            // Seconds left until the answer time.
-                            time = (int) ((order.getAnswerTime() - new Date().getTime()) / 1000);
-                        }
-                        // Always hh:mm:ss, e.g. 3725 s → "01:02:05" and 90 s → "00:01:30".
-                        String hours = new DecimalFormat("00").format(time / 3600);
-                        String minute = new DecimalFormat("00").format(time % 3600 / 60);
-                        String second = new DecimalFormat("00").format(time % 60);
-                        result = new String(hours + ":" + minute + ":" + second);
-                        // A negative value means the countdown has passed, or the answer time is
-                        // still ahead for an elapsed-time order. Either way finalTime replaces the
-                        // digits.
-                        if (time < 0) {
-                            result = finalTime;
-                        }
+                    synchronized (courseList) {
+                        for (OrderResult.Order order : courseList) {
+                            int time = 0;
+                            String result = "";
+                            // Status 1 counts down. Status 2 and any other status count up.
+                            boolean isPresent = true;
+                            if (order.getOrderStatus() == 1) {
+                                isPresent = false;
+                            } else if (order.getOrderStatus() == 2) {
+                                isPresent = true;
+                            }
+                            if (isPresent) {
+                                // Seconds elapsed since the answer time.
+                                time = (int) ((new Date().getTime() - order.getAnswerTime()) / 1000);
+                            } else {
+                                // Seconds left until the answer time.
+                                time = (int) ((order.getAnswerTime() - new Date().getTime()) / 1000);
+                            }
+                            // Always hh:mm:ss, e.g. 3725 s → "01:02:05" and 90 s → "00:01:30".
+                            String hours = new DecimalFormat("00").format(time / 3600);
+                            String minute = new DecimalFormat("00").format(time % 3600 / 60);
+                            String second = new DecimalFormat("00").format(time % 60);
+                            result = new String(hours + ":" + minute + ":" + second);
+                            // A negative value means the countdown has passed, or the answer time is
+                            // still ahead for an elapsed-time order. Either way finalTime replaces the
+                            // digits.
+                            if (time < 0) {
+                                result = finalTime;
+                            }
 
 
-                        order.setChangeTime(result);
+                            order.setChangeTime(result);
+                        }
                     }
                     Message msg = new Message();
                     msg.what = NOTIFY_TIME;

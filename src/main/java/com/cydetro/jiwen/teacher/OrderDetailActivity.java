@@ -40,6 +40,7 @@ import com.cydetro.jiwen.util.Validators;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -282,16 +283,28 @@ public class OrderDetailActivity extends BaseActivity {
 
     /**
      * Reads the first frame on a background thread because setDataSource on a network URL blocks;
-     * the result is applied on the UI thread. A null frame falls back to the default cover image.
+     * the result is applied on the UI thread. A null frame or an unreadable video falls back to the
+     * default cover image, and the retriever is released either way.
      */
     private void setVideoCover(final String url) {
         new Thread(new Runnable() {
             public void run() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                //根据视频网络地址获取内容
-                retriever.setDataSource(url, new HashMap());
-                //获取视频第一帧画面
-                bitmap = retriever.getFrameAtTime();
+                try {
+                    //根据视频网络地址获取内容
+                    retriever.setDataSource(url, new HashMap());
+                    //获取视频第一帧画面
+                    bitmap = retriever.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    // not a readable video: the default cover below
+                    bitmap = null;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        // nothing left to free
+                    }
+                }
                 //发送消息到主UI线程中
                 runOnUiThread(new Runnable() {
                     @Override

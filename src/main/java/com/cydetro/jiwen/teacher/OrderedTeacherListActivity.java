@@ -182,8 +182,6 @@ public class OrderedTeacherListActivity extends BaseActivity {
                 dataList.clear();
                 dataList.addAll(result.getApplyList());
                 recyclerView.getAdapter().notifyDataSetChanged();
-                // The refresh indicator is stopped only on success; the error path just shows a
-                // toast and leaves it to the layout.
                 refreshLayout.finishRefresh();
                 // The empty-state image is toggled only after a successful response.
                 if (Validators.isEmpty(dataList)) {
@@ -196,6 +194,10 @@ public class OrderedTeacherListActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 showToast(message);
+                // Ends the refreshing state on failure too, so the list can be refreshed again.
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

@@ -41,6 +41,7 @@ import com.cydetro.jiwen.util.Validators;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -491,8 +492,8 @@ public class TeacherDetailActivity extends BaseActivity {
     /**
      * Grabs a frame off the UI thread because setDataSource on a remote URL blocks on the network.
      * A RuntimeException while reading leaves the bitmap null, and the UI step then falls back to
-     * the default thumbnail. The result goes through the shared field bitmap, so two calls running
-     * at once can overwrite each other's frame.
+     * the default thumbnail; the retriever is released either way. The result goes through the
+     * shared field bitmap, so two calls running at once can overwrite each other's frame.
      */
     private void setVideoCover(final String url) {
         new Thread(new Runnable() {
@@ -507,6 +508,12 @@ public class TeacherDetailActivity extends BaseActivity {
                     bitmap = media.getFrameAtTime();
                 } catch (RuntimeException e) {
                     bitmap = null;
+                } finally {
+                    try {
+                        media.release();
+                    } catch (IOException e) {
+                        // nothing left to free
+                    }
                 }
                 // Views may only be touched on the main thread, so the thumbnail update is posted
                 // back with runOnUiThread.

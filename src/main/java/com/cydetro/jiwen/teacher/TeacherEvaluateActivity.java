@@ -148,10 +148,13 @@ public class TeacherEvaluateActivity extends BaseActivity {
       @Override
       protected void _onError(String message) {
         showToast(message);
-        // Only the refresh state is finished here; a failed load-more leaves startIndex already
-        // incremented.
+        // A failed load-more is rolled back, so the next one asks for the same page.
+        if (startIndex > 1) {
+          startIndex--;
+        }
         if (refreshLayout != null) {
           refreshLayout.finishRefresh();
+          refreshLayout.finishLoadMore();
         }
       }
     }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

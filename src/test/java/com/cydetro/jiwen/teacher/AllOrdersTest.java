@@ -11,6 +11,7 @@ import com.cydetro.jiwen.StandInServerRule;
 import com.cydetro.jiwen.home.AddProblemActivity;
 import com.cydetro.jiwen.my.EvaluateActivity;
 import com.cydetro.jiwen.my.PayActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
@@ -27,6 +30,7 @@ import static com.cydetro.jiwen.teacher.CourseScreens.row;
 import static com.cydetro.jiwen.teacher.CourseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The third Course page: all my orders, paged, each offering what its state allows. */
@@ -85,8 +89,7 @@ public class AllOrdersTest {
         assertEquals("语文", text(ask.getWindow().getDecorView(), R.id.subjectTv));
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageOfTen() throws Exception {
+    private void addOlderOrders() {
         for (int i = 0; i < 8; i++) {
             StandInState.Order o = new StandInState.Order();
             o.id = "3100" + i;
@@ -99,8 +102,19 @@ public class AllOrdersTest {
             o.createTime = i;
             rule.server.state().orders.add(o);
         }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfTen() throws Exception {
+        addOlderOrders();
         RecyclerView list = openAllOrders(10);
+        // a failed page ends loading and is asked for again by the next load-more
+        rule.server.stop();
         list.scrollBy(0, 100000);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        addOlderOrders();
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoLoadMore());
         waitUntil(() -> CourseScreens.shows(list, 13));
         // the short last page ends loading: the end of the list asks for nothing more
         list.scrollBy(0, 100000);

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
+import com.cydetro.jiwen.http.result.OrderResult;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +65,26 @@ final class CourseScreens {
             }
         }
         return null;
+    }
+
+    /**
+     * Binds three rows down a list of six orders as scrolling does, then shortens it to four orders
+     * (the fourth one's time 00:09), so two of the rows keep places past its end.
+     */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder[] bindThenShorten(RecyclerView.Adapter adapter, List<OrderResult.Order> orders,
+                                                     ViewGroup parent) {
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[3];
+        for (int i = 0; i < 6; i++) {
+            orders.add(new OrderResult.Order());
+            if (i < 3) {
+                rows[i] = adapter.createViewHolder(parent, 0);
+            }
+            adapter.bindViewHolder(rows[i % 3], i);
+        }
+        orders.subList(4, 6).clear();
+        orders.get(3).setChangeTime("00:09");
+        return rows;
     }
 
     /** The row of the list that shows the text somewhere. */

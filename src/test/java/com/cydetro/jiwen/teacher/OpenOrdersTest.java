@@ -7,6 +7,12 @@ import android.widget.TextView;
 import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
+import com.cydetro.jiwen.adapter.CourseListAdapter;
+import com.cydetro.jiwen.http.result.OrderResult;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
@@ -23,6 +30,7 @@ import static com.cydetro.jiwen.teacher.CourseScreens.pageList;
 import static com.cydetro.jiwen.teacher.CourseScreens.row;
 import static com.cydetro.jiwen.teacher.CourseScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The first Course page: my open order waiting for tutors, its waited time, its applicants,
@@ -56,8 +64,13 @@ public class OpenOrdersTest {
         String first = waited.getText().toString();
         waitUntil(() -> !first.equals(waited.getText().toString()));
 
+        // a failed load ends its refresh, so the list can be pulled again
+        rule.server.stop();
         order.findViewById(R.id.orderedLayout).performClick();
         OrderedTeacherListActivity applicants = CourseScreens.next(index, OrderedTeacherListActivity.class);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        assertTrue(((SmartRefreshLayout) applicants.findViewById(R.id.refreshLayout)).autoRefresh());
         RecyclerView teachers = applicants.findViewById(R.id.recyclerView);
         waitUntil(() -> CourseScreens.shows(teachers, 2));
         View student = row(teachers, "陈同学");
@@ -81,6 +94,13 @@ public class OpenOrdersTest {
         order.findViewById(R.id.cancelTv).performClick();
         waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rule.server.state().order("30001").orderStatus);
-        pageList(course, CourseListFragment.class, 0);
+        RecyclerView list = pageList(course, CourseListFragment.class, 0);
+
+        // the clock's redraw skips rows still bound past the end of a shortened list
+        List<OrderResult.Order> orders = new ArrayList<>();
+        CourseListAdapter adapter = new CourseListAdapter(index, orders);
+        RecyclerView.ViewHolder[] rows = CourseScreens.bindThenShorten(adapter, orders, list);
+        adapter.notifyData();
+        assertEquals("00:09", text(rows[0].itemView, R.id.waitTimeTv));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
@@ -23,9 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import cn.jzvd.JZVideoPlayerStandard;
@@ -35,6 +39,7 @@ import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static com.cydetro.jiwen.teacher.CourseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The detail of a finished order: question, photos, class members, class video, and the appeal. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +74,13 @@ public class OrderDetailTest {
 
     @Test
     public void showsTheClassAndPlaysItsVideoFromTheServerThenFromTheDownload() throws Exception {
+        // a video whose frame cannot be read gets the default cover
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video, new HashMap<>()),
+                new IllegalArgumentException("not a video"));
         OrderDetailActivity detail = openDetail();
+        ImageView cover = ((JZVideoPlayerStandard) detail.findViewById(R.id.videoplayer)).thumbImageView;
+        waitUntil(() -> cover.getDrawable() != null
+                && shadowOf(cover.getDrawable()).getCreatedFromResId() == R.mipmap.img_video_defult);
         View root = detail.getWindow().getDecorView();
         assertEquals("化学方程式配平", text(root, R.id.contentTv));
         RecyclerView members = detail.findViewById(R.id.teamRecyclerView);

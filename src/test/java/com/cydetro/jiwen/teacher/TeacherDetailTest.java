@@ -9,6 +9,7 @@ import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
 import com.cydetro.jiwen.home.AddProblemActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.JZVideoPlayerStandard;
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
@@ -91,8 +93,7 @@ public class TeacherDetailTest {
         assertEquals("20001", rule.server.state().order("30001").teacherId);
     }
 
-    @Test
-    public void collectAskAndReadAllEvaluations() throws Exception {
+    private void addEvaluations() {
         for (int i = 0; i < 11; i++) {
             StandInState.Evaluation e = new StandInState.Evaluation();
             e.evaluationId = "9100" + i;
@@ -105,6 +106,11 @@ public class TeacherDetailTest {
             e.createTime = i;
             rule.server.state().evaluations.add(e);
         }
+    }
+
+    @Test
+    public void collectAskAndReadAllEvaluations() throws Exception {
+        addEvaluations();
         ((ViewPager) course.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
         View finished = row(CourseScreens.pageList(course, CourseAllListFragment.class, 5), "JW202401010005");
         finished.findViewById(R.id.headIv).performClick();
@@ -132,7 +138,14 @@ public class TeacherDetailTest {
         RecyclerView list = all.findViewById(R.id.recycleView);
         waitUntil(() -> CourseScreens.shows(list, 10));
         assertEquals(View.VISIBLE, row(list, "思路很清晰").findViewById(R.id.starLayout).getVisibility());
+        // a failed page ends loading and is asked for again by the next load-more
+        rule.server.stop();
+        ShadowToast.reset();
         list.scrollBy(0, 100000);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        addEvaluations();
+        assertTrue(((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoLoadMore());
         waitUntil(() -> CourseScreens.shows(list, 13));
         assertEquals(View.VISIBLE, row(list, "没听懂").findViewById(R.id.solveLayout).getVisibility());
         // the short last page ends loading: the end of the list asks for nothing more

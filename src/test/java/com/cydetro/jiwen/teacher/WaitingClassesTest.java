@@ -10,7 +10,12 @@ import com.abcpen.open.api.model.RoomMo;
 import com.cydetro.jiwen.IndexActivity;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
+import com.cydetro.jiwen.adapter.CourseWaitAdapter;
 import com.cydetro.jiwen.chatlive.InteractiveActivity;
+import com.cydetro.jiwen.http.result.OrderResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,5 +79,12 @@ public class WaitingClassesTest {
 
         classroom = Robolectric.buildActivity(InteractiveActivity.class, enter(index, running)).setup().get();
         assertEquals(View.GONE, classroom.findViewById(R.id.txt_guide).getVisibility());
+
+        // the clock's redraw skips rows still bound past the end of a shortened list
+        List<OrderResult.Order> orders = new ArrayList<>();
+        CourseWaitAdapter adapter = new CourseWaitAdapter(index, orders);
+        RecyclerView.ViewHolder[] rows = CourseScreens.bindThenShorten(adapter, orders, list);
+        adapter.notifyData();
+        assertEquals("00:09", text(rows[0].itemView, R.id.timeTv));
     }
 }
