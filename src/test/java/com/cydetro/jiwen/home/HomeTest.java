@@ -151,6 +151,15 @@ public class HomeTest {
         waitUntil(() -> rule.server.state().student("10001").gradeLevel == 10 && !dialog.isShowing());
         assertEquals("高一", text(home, R.id.gradeTv));
         assertEquals(10, SPUtil.intOut("SELECT_GRADE"));
+
+        // preselected before show(), and a pick with no listener just closes the dialog
+        ChooseGradeDialog plain = new ChooseGradeDialog(index);
+        plain.setTagSelect(10);
+        plain.show();
+        android.view.ViewGroup plainHigh = plain.findViewById(R.id.grade_3);
+        assertEquals(index.getColor(R.color.white), ((android.widget.TextView) plainHigh.getChildAt(0)).getCurrentTextColor());
+        plainHigh.getChildAt(1).performClick();
+        assertEquals(false, plain.isShowing());
     }
 
     @Test

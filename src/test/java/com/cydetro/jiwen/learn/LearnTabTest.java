@@ -13,6 +13,8 @@ import com.cydetro.jiwen.LearnFragment;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
 import com.cydetro.jiwen.my.WebShowActivity;
+import com.cydetro.jiwen.training.data.IdNameBean;
+import com.cydetro.jiwen.ui.widgets.ChooseIdNameDialog;
 import com.cydetro.jiwen.util.SPUtil;
 
 import org.junit.Rule;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +76,17 @@ public class LearnTabTest {
         assertEquals("三年级", gradeTv.getText().toString());
         assertEquals(3, SPUtil.intOut("SELECT_READ_BOOK_GRADE"));
         assertTrue(!dialog.isShowing());
+
+        // filled and preselected before show(), and a tap with no listener just closes it
+        ChooseIdNameDialog plain = new ChooseIdNameDialog(index);
+        plain.setData(Arrays.asList(new IdNameBean(3, "三年级"), new IdNameBean(8, "八年级")));
+        plain.setTagSelect(8);
+        plain.show();
+        View plainContent = plain.getWindow().getDecorView();
+        assertEquals(ContextCompat.getColor(index, R.color.white), LearnViews.findText(plainContent, "八年级").getCurrentTextColor());
+        LearnViews.tapText(plainContent, "三年级");
+        assertTrue(!plain.isShowing());
+        assertEquals(3, SPUtil.intOut("SELECT_READ_BOOK_GRADE"));
 
         StandInServerRule.tap(tab.findViewById(R.id.bookReadLayout));
         assertEquals("http://www.edu-site.example/customerIndex/listRead?bookId=3", loadedUrl(index));

@@ -29,11 +29,9 @@ import rx.Observable;
 public class ApiException extends RuntimeException {
 
     /**
-     * The text lives in one static field shared by every instance, so getMessage on any
-     * ApiException returns the text of whichever code was mapped most recently, not necessarily
-     * its own.
+     * Each exception keeps its own text, so a later mapping cannot change what getMessage returns.
      */
-    private static String message;
+    private final String message;
 
     /**
      * Mapping the code runs before the superclass constructor, so building the exception can
@@ -45,12 +43,12 @@ public class ApiException extends RuntimeException {
 
     public ApiException(String detailMessage) {
         super(detailMessage);
+        this.message = detailMessage;
     }
 
     @Override
     public String getMessage() {
-        // This returns the shared static text rather than the detail message passed to the
-        // superclass constructor.
+        // The same text as the detail message passed to the superclass constructor.
         return message;
     }
 
@@ -61,6 +59,7 @@ public class ApiException extends RuntimeException {
         // The side effects are part of the mapping: 999999, 999998, 900501 and 900401 end the
         // session, 903030 opens the deposit screen, and 903037 offers to pay the open order. Every
         // other code only sets text.
+        String message;
         switch (code) {
             case 999999:
                 message = "请重新登录";

@@ -70,12 +70,13 @@ public class ChooseGradeDialog extends Dialog {
     }
 
     /**
-     * This constructor and the protected one leave listener null, so clicking a tag would throw
-     * when updateStudentGrade calls it.
+     * This constructor and the protected one leave listener null, so a pick only closes the
+     * dialog.
      */
     public ChooseGradeDialog(Activity context) {
         super(context, R.style.myDialogTheme);
         this.mContext = context;
+        initData();
     }
 
     /**
@@ -88,19 +89,19 @@ public class ChooseGradeDialog extends Dialog {
         this.mContext = context;
         this.listener = listener;
         this.save2Server = save2Server;
+        initData();
     }
 
     protected ChooseGradeDialog(Activity context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mContext = context;
+        initData();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Lists are filled before the view and adapters exist, so the adapters see full data on
-        // first layout. onCreate runs only once per dialog, so the lists are not filled twice.
-        initData();
+        // The lists were filled by the constructor, so the adapters see full data on first layout.
         setContentView(LayoutInflater.from(mContext).inflate(R.layout.dialog_choose_grade, null));
         Window window = getWindow();
         // 获取对话框当前的参数值
@@ -277,8 +278,7 @@ public class ChooseGradeDialog extends Dialog {
     /**
      * Only adds a selection and never clears the others. Ids outside 1–12 are ignored. It can be
      * called before show(); the adapters are then still null and the list state is used at first
-     * layout. Because initData only runs in onCreate, the lists are empty before that, so the get
-     * calls would throw if this is called before show().
+     * layout.
      */
     public void setTagSelect(int gradeId) {
         if(gradeId >= 1 && gradeId <= 6) {
@@ -314,7 +314,9 @@ public class ChooseGradeDialog extends Dialog {
             HttpUtil.getInstance().toSubscribe(call, new ProgressSubscriber<Void>(getContext()) {
                 @Override
                 protected void _onNext(Void aVoid) {
-                    listener.onClick(ChooseGradeDialog.this,gradeInfo);
+                    if (listener != null) {
+                        listener.onClick(ChooseGradeDialog.this,gradeInfo);
+                    }
                     dismiss();
                 }
 
@@ -325,7 +327,9 @@ public class ChooseGradeDialog extends Dialog {
                 }
             }, false);
         } else {
-            listener.onClick(this,gradeInfo);
+            if (listener != null) {
+                listener.onClick(this,gradeInfo);
+            }
             dismiss();
         }
     }

@@ -40,7 +40,8 @@ public class ChooseIdNameDialog extends Dialog {
     }
 
     /**
-     * This constructor and the protected one leave listener null, so a tag click would throw.
+     * This constructor and the protected one leave listener null, so a tag click only closes the
+     * dialog.
      */
     public ChooseIdNameDialog(Activity context) {
         super(context, R.style.myDialogTheme);
@@ -114,7 +115,9 @@ public class ChooseIdNameDialog extends Dialog {
                         gradeAdapter.notifyDataChanged();
                         // The listener runs before dismiss(), so it can still use the dialog that
                         // is passed to it.
-                        listener.onClick(ChooseIdNameDialog.this,idNameBean);
+                        if (listener != null) {
+                            listener.onClick(ChooseIdNameDialog.this,idNameBean);
+                        }
                         dismiss();
                     }
                 });
@@ -127,13 +130,16 @@ public class ChooseIdNameDialog extends Dialog {
     }
 
     /**
-     * Must be called after show(). gradeAdapter is created in onCreate and is null before that.
+     * Can be called before show(); gradeAdapter is created in onCreate and is null before that,
+     * and the list is then used at first layout.
      * The list is copied, so later changes to the caller's list do not show up here.
      */
     public void setData(List<IdNameBean> list) {
         dataList.clear();
         dataList.addAll(list);
-        gradeAdapter.notifyDataChanged();
+        if (gradeAdapter != null) {
+            gradeAdapter.notifyDataChanged();
+        }
     }
 
     /**
@@ -148,6 +154,8 @@ public class ChooseIdNameDialog extends Dialog {
                 bean.setSelected(false);
             }
         }
-        gradeAdapter.notifyDataChanged();
+        if (gradeAdapter != null) {
+            gradeAdapter.notifyDataChanged();
+        }
     }
 }

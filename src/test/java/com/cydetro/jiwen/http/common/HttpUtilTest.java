@@ -1,6 +1,9 @@
 package com.cydetro.jiwen.http.common;
 
 import android.app.Activity;
+import android.text.Html;
+
+import com.cydetro.jiwen.http.result.tiku.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The envelope rules every server call rests on: data handed on for 200 (null too), any other
- * code turned into the ApiException text, and the call cut off when the screen is destroyed.
+ * code turned into the ApiException text, and the call cut off when the screen is destroyed; and
+ * a question record, with its rendered text, passed on through serialization.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
@@ -76,6 +84,22 @@ public class HttpUtilTest {
         HttpUtil.getInstance().toSubscribe(Observable.just(result(123, (Object) null)), recorder(), false);
         idle();
         assertEquals("error:服务器异常，请稍后重试", seen.get(0));
+        // each exception keeps its own text, also one built from a string
+        ApiException first = new ApiException(903043);
+        new ApiException(123);
+        assertEquals("登录失败，密码错误", first.getMessage());
+        assertEquals("empty", new ApiException("empty").getMessage());
+    }
+
+    @Test
+    public void questionRecordSerializesWithItsRenderedText() throws Exception {
+        Question.DataBean question = new Question.DataBean();
+        question.setTmhtm("<p>题目内容</p>");
+        question.setSpanned(Html.fromHtml(question.getTmhtm()));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(question);
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("<p>题目内容</p>", ((Question.DataBean) back).getTmhtm());
     }
 
     @Test

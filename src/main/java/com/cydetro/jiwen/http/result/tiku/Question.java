@@ -113,10 +113,10 @@ public class Question implements Serializable{
         private boolean lastPoistion;//用于标记当前是否最后的条目
         private String jiansuo_wenben;
         /**
-         * android.text.Spanned is not declared Serializable, so serializing this object can fail
-         * while the field is non-null.
+         * android.text.Spanned is not declared Serializable, so the field is transient: it is
+         * left out when the record is serialized and comes back null.
          */
-        private Spanned mSpanned;
+        private transient Spanned mSpanned;
 
         public String getOneQuestion() {
             return oneQuestion;
