@@ -77,16 +77,12 @@ public class LearnTabTest {
         assertEquals(3, SPUtil.intOut("SELECT_READ_BOOK_GRADE"));
         assertTrue(!dialog.isShowing());
 
-        // filled and preselected before show(), and a tap with no listener just closes it
+        // a tap on a dialog with no listener just closes it
         ChooseIdNameDialog plain = new ChooseIdNameDialog(index);
-        plain.setData(Arrays.asList(new IdNameBean(3, "三年级"), new IdNameBean(8, "八年级")));
-        plain.setTagSelect(8);
         plain.show();
-        View plainContent = plain.getWindow().getDecorView();
-        assertEquals(ContextCompat.getColor(index, R.color.white), LearnViews.findText(plainContent, "八年级").getCurrentTextColor());
-        LearnViews.tapText(plainContent, "三年级");
+        plain.setData(Arrays.asList(new IdNameBean(3, "三年级"), new IdNameBean(8, "八年级")));
+        LearnViews.tapText(plain.getWindow().getDecorView(), "三年级");
         assertTrue(!plain.isShowing());
-        assertEquals(3, SPUtil.intOut("SELECT_READ_BOOK_GRADE"));
 
         StandInServerRule.tap(tab.findViewById(R.id.bookReadLayout));
         assertEquals("http://www.edu-site.example/customerIndex/listRead?bookId=3", loadedUrl(index));

@@ -130,16 +130,13 @@ public class ChooseIdNameDialog extends Dialog {
     }
 
     /**
-     * Can be called before show(); gradeAdapter is created in onCreate and is null before that,
-     * and the list is then used at first layout.
+     * Must be called after show(). gradeAdapter is created in onCreate and is null before that.
      * The list is copied, so later changes to the caller's list do not show up here.
      */
     public void setData(List<IdNameBean> list) {
         dataList.clear();
         dataList.addAll(list);
-        if (gradeAdapter != null) {
-            gradeAdapter.notifyDataChanged();
-        }
+        gradeAdapter.notifyDataChanged();
     }
 
     /**
@@ -154,8 +151,6 @@ public class ChooseIdNameDialog extends Dialog {
                 bean.setSelected(false);
             }
         }
-        if (gradeAdapter != null) {
-            gradeAdapter.notifyDataChanged();
-        }
+        gradeAdapter.notifyDataChanged();
     }
 }
