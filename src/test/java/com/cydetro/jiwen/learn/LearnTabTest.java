@@ -13,6 +13,8 @@ import com.cydetro.jiwen.LearnFragment;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.StandInServerRule;
 import com.cydetro.jiwen.my.WebShowActivity;
+import com.cydetro.jiwen.training.data.IdNameBean;
+import com.cydetro.jiwen.ui.widgets.ChooseIdNameDialog;
 import com.cydetro.jiwen.util.SPUtil;
 
 import org.junit.Rule;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +76,13 @@ public class LearnTabTest {
         assertEquals("三年级", gradeTv.getText().toString());
         assertEquals(3, SPUtil.intOut("SELECT_READ_BOOK_GRADE"));
         assertTrue(!dialog.isShowing());
+
+        // a tap on a dialog with no listener just closes it
+        ChooseIdNameDialog plain = new ChooseIdNameDialog(index);
+        plain.show();
+        plain.setData(Arrays.asList(new IdNameBean(3, "三年级"), new IdNameBean(8, "八年级")));
+        LearnViews.tapText(plain.getWindow().getDecorView(), "三年级");
+        assertTrue(!plain.isShowing());
 
         StandInServerRule.tap(tab.findViewById(R.id.bookReadLayout));
         assertEquals("http://www.edu-site.example/customerIndex/listRead?bookId=3", loadedUrl(index));

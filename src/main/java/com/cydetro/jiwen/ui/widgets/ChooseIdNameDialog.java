@@ -40,7 +40,8 @@ public class ChooseIdNameDialog extends Dialog {
     }
 
     /**
-     * This constructor and the protected one leave listener null, so a tag click would throw.
+     * This constructor and the protected one leave listener null, so a tag click only closes the
+     * dialog.
      */
     public ChooseIdNameDialog(Activity context) {
         super(context, R.style.myDialogTheme);
@@ -114,7 +115,9 @@ public class ChooseIdNameDialog extends Dialog {
                         gradeAdapter.notifyDataChanged();
                         // The listener runs before dismiss(), so it can still use the dialog that
                         // is passed to it.
-                        listener.onClick(ChooseIdNameDialog.this,idNameBean);
+                        if (listener != null) {
+                            listener.onClick(ChooseIdNameDialog.this,idNameBean);
+                        }
                         dismiss();
                     }
                 });
