@@ -213,7 +213,7 @@ public class CouponListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request; the response handler reads startIndex to decide
-                // between replace and append.
+                // between replace and append, and a failed load moves it back.
                 startIndex++;
                 getCouponList();
             }
@@ -237,13 +237,15 @@ public class CouponListFragment extends BaseFragment {
                     dataList.addAll(result.getCouponList());
                     couponAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
+                    if (result.getCouponList().size() < 10)
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     dataList.addAll(result.getCouponList());
                     couponAdapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore();
 
-                    // A page with fewer than 10 coupons is treated as the last one, which stops
-                    // further load-more.
+                    // A page with fewer than 10 coupons (the first page too) is treated as the
+                    // last one, which stops further load-more.
                     if (result.getCouponList().size() < 10)
                         refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -261,9 +263,14 @@ public class CouponListFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
-                // Ends only the refresh state; same null check for a late response.
-                if (refreshLayout != null)
+                // The failed page is asked for again by the next load-more.
+                if (startIndex > 1)
+                    startIndex--;
+                // Ends the refresh or the load-more; same null check for a late response.
+                if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
                 showToast(message);
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);

@@ -206,6 +206,9 @@ public class CouponSelectActivity extends BaseActivity {
                             dataList.clear();
                             dataList.addAll(couponListResult.getCouponList());
                             refreshLayout.finishRefresh();
+                            if (couponListResult.getCouponList().size() < 10) {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
                         } else {
                             dataList.addAll(couponListResult.getCouponList());
                             refreshLayout.finishLoadMore();
@@ -239,10 +242,14 @@ public class CouponSelectActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-                        // Only the refresh indicator is stopped here; a failed load-more leaves
-                        // the footer running, and startIndex has already been incremented.
+                        // Ends the refresh or the load-more; a failed page is asked for again by
+                        // the next load-more.
+                        if (startIndex > 1) {
+                            startIndex--;
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                         showToast(message);
                     }

@@ -166,6 +166,11 @@ public class EvaluateActivity extends BaseActivity {
                 // marked unsolved.
                 solveStatus = 9;
                 notAppealReason = "";
+                // The reason choices show nothing picked, matching the cleared reason.
+                sadTv.setBackgroundResource(R.drawable.bg_empty_circle_gray);
+                sadTv.setTextColor(ContextCompat.getColor(this,R.color.text_gray_6));
+                busyTv.setBackgroundResource(R.drawable.bg_empty_circle_gray);
+                busyTv.setTextColor(ContextCompat.getColor(this,R.color.text_gray_6));
                 MaterialDialogUtil.getCommonDialog(this, "提示", "是否发起申诉",
                         "确定", "取消", new MaterialDialogUtil.OnDialogPoNeClickListener() {
                             @Override

@@ -88,11 +88,10 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
             }
 
-            // Errors are swallowed: the screen stays open with no message, and the user may submit
-            // again.
+            // On an error the screen stays open with the message, and the user may submit again.
             @Override
             protected void _onError(String message) {
-
+                showToast(message);
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, true);
     }

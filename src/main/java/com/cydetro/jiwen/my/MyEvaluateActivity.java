@@ -150,12 +150,15 @@ public class MyEvaluateActivity extends BaseActivity {
                     dataList.addAll(result.getEvaluationList());
                     recycleView.getAdapter().notifyDataSetChanged();
                     refreshLayout.finishRefresh();
+                    if (result.getEvaluationList().size() < 10) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    }
                 } else {
                     dataList.addAll(result.getEvaluationList());
                     recycleView.getAdapter().notifyDataSetChanged();
                     refreshLayout.finishLoadMore();
                     // A page with fewer than 10 entries is taken as the last one, so load-more is
-                    // turned off; a refresh does not check this.
+                    // turned off; a short first page likewise.
                     if (result.getEvaluationList().size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }

@@ -394,8 +394,8 @@ public class PayActivity extends BaseActivity implements DownTimerListener {
                     } catch (Exception e) {
                         LogUtil.e(e.toString());
                     }
-                    //如果余额大于课程价格
-                    if (Double.parseDouble(orderDetail.getTotalAmount()) > Double.parseDouble(orderDetail.getOrderPayInfo().getPersonalPrice())) {
+                    //如果余额不少于课程价格
+                    if (Double.parseDouble(orderDetail.getTotalAmount()) >= Double.parseDouble(orderDetail.getOrderPayInfo().getPersonalPrice())) {
                         ll_account.setVisibility(View.VISIBLE);
                         accountMoneyTv.setText("余额：" + orderDetail.getTotalAmount());
                         PayStyle = ACCOUNT_PAY;

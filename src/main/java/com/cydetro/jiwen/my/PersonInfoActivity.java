@@ -114,7 +114,7 @@ public class PersonInfoActivity extends BaseActivity {
 
                             @Override
                             public void OnError(String error) {
-
+                                showToast(error);
                             }
 
                             @Override

@@ -113,14 +113,17 @@ public class RunningWaterActivity extends BaseActivity {
                             dataList.addAll(result.getChangeLogList());
                             adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
+                            if (result.getChangeLogList().size()<10){
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
                         } else {
                             dataList.addAll(result.getChangeLogList());
                             adapter.notifyDataSetChanged();
                             refreshLayout.finishLoadMore();
 
-                            // A page with fewer than 10 items is taken as the last one. For
-                            // example, 23 items give pages of 10, 10 and 3, and the third page
-                            // disables load more.
+                            // A page with fewer than 10 items is taken as the last one, the first
+                            // page too. For example, 23 items give pages of 10, 10 and 3, and the
+                            // third page disables load more.
                             if (result.getChangeLogList().size()<10){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
@@ -141,9 +144,13 @@ public class RunningWaterActivity extends BaseActivity {
                     @Override
                     protected void _onError(String message) {
                         showToast(message);
-                        // Only the refresh animation is ended here, even when the failing request
-                        // was a load more.
+                        // Ends the refresh or the load more; a failed page is asked for again by
+                        // the next load more.
+                        if (startIndex > 1) {
+                            startIndex--;
+                        }
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }

@@ -119,8 +119,8 @@ public class WithdrawActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.submit:
-                // Checks binding first, then that input is non-empty, numeric and no larger than
-                // the balance. For example, "12.5" against a balance of "10" is rejected.
+                // Checks binding first, then that input is non-empty, numeric, above zero and no
+                // larger than the balance. For example, "12.5" against a balance of "10" is rejected.
                 if(aliPayBindState == 0){
                     showToast("请先绑定支付宝账号");
                 }else {
@@ -130,9 +130,13 @@ public class WithdrawActivity extends BaseActivity {
                             showToast("请输入正确的金额格式");
                             return;
                         }
-                        // Only the upper bound is checked; zero or a negative value such as "-5"
-                        // passes isNumber and reaches userWithdraw.
-                        if (Double.parseDouble(moneyStr) > Double.parseDouble(moneyTotal)) {
+                        // Zero or a negative value such as "-5" passes isNumber, so it is refused
+                        // here; a null balance from the server counts as 0, as in txt_all.
+                        if (Double.parseDouble(moneyStr) <= 0) {
+                            showToast("请输入正确的金额格式");
+                            return;
+                        }
+                        if (Double.parseDouble(moneyStr) > Double.parseDouble(moneyTotal != null ? moneyTotal : "0")) {
                             showToast("输入金额大于可取金额，请重新输入");
                             return;
                         }

@@ -14,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The bill (fund-change log), ten rows a page, newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +33,8 @@ public class BillsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void billsPageByPage() throws Exception {
-        StandInServerRule.logIn();
+    /** Ten top-ups, newer than the seeded entries: thirteen in all. */
+    private void addTopUps() {
         for (int i = 0; i < 10; i++) {
             StandInState.FinanceLog f = new StandInState.FinanceLog();
             f.id = "7100" + i;
@@ -44,13 +46,26 @@ public class BillsTest {
             f.createTime = System.currentTimeMillis() - i * 60000L;
             rule.server.state().financeLogs.add(f);
         }
+    }
+
+    @Test
+    public void billsPageByPage() throws Exception {
+        StandInServerRule.logIn();
+        addTopUps();
         RunningWaterActivity bills = Robolectric.buildActivity(RunningWaterActivity.class).setup().get();
         RecyclerView list = bills.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("+5.00", text(Money.row(list, 0), R.id.txt_spend));
         assertEquals("充值", text(Money.row(list, 0), R.id.txt_type));
 
-        ((SmartRefreshLayout) bills.findViewById(R.id.refreshLayout)).autoLoadMore();
+        // a failed page is asked for again by the next load-more
+        SmartRefreshLayout refresh = bills.findViewById(R.id.refreshLayout);
+        rule.server.stop();
+        refresh.autoLoadMore();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        addTopUps();
+        assertTrue(refresh.autoLoadMore());
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("-30.00", text(Money.row(list, 11), R.id.txt_spend));
         assertEquals("课程支付", text(Money.row(list, 11), R.id.txt_type));

@@ -16,6 +16,7 @@ import com.cydetro.jiwen.my.CardBindActivity;
 import com.cydetro.jiwen.my.CouponActivity;
 import com.cydetro.jiwen.my.CouponSelectActivity;
 import com.cydetro.jiwen.util.SPUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static com.cydetro.jiwen.StandInServerRule.tap;
@@ -111,6 +117,52 @@ public class CouponTest {
         tap(select, R.id.notUseTv);
         returnResult(addProblem, select);
         assertEquals("共1张优惠券可用", couponTv.getText().toString());
+    }
+
+    /** Ten unused coupons older than the seeded ones: eleven unused in all. */
+    private void addOlderCoupons() {
+        for (int i = 0; i < 10; i++) {
+            StandInState.Coupon c = new StandInState.Coupon();
+            c.id = 51000 + i;
+            c.studentId = "10001";
+            c.couponName = "旧优惠券" + i;
+            c.discountType = 2;
+            c.discountAmount = "5";
+            c.discountName = "满10减5";
+            c.createTime = System.currentTimeMillis() - (2L + i) * 24 * 3600_000L;
+            c.validTime = 30;
+            rule.server.state().coupons.add(c);
+        }
+    }
+
+    /** A load-more with the server down, then one with it back: the failed page is the one that comes. */
+    private void failedPageIsAskedForAgain(SmartRefreshLayout refresh, RecyclerView list) throws Exception {
+        rule.server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        refresh.autoLoadMore();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        addOlderCoupons();
+        assertTrue(refresh.autoLoadMore());
+        waitForRows(list, 11);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        addOlderCoupons();
+        ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class).setup();
+        CouponActivity coupons = controller.get();
+        waitForRows(tab(coupons, 1), 1);
+        RecyclerView unused = tab(coupons, 0);
+        waitForRows(unused, 10);
+        failedPageIsAskedForAgain((SmartRefreshLayout) unused.getParent(), unused);
+
+        ActivityController<CouponSelectActivity> select = Robolectric.buildActivity(CouponSelectActivity.class).setup();
+        RecyclerView list = select.get().findViewById(R.id.recyclerView);
+        waitForRows(list, 10);
+        failedPageIsAskedForAgain(select.get().findViewById(R.id.refreshLayout), list);
+        select.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 
     private Intent asked;

@@ -98,5 +98,11 @@ public class WithdrawTest {
         tap(withdraw, R.id.text_right);
         MaterialDialog rules = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("即问提现规则", rules.getTitleView().getText().toString());
+
+        // a balance the server leaves out counts as nothing to withdraw
+        rule.server.state().student("10001").balance = null;
+        WithdrawActivity unknown = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        waitUntil(() -> unknown.findViewById(R.id.rl_bind).getVisibility() == View.VISIBLE);
+        toastAfterSubmit(unknown, "5", "输入金额大于可取金额，请重新输入");
     }
 }
