@@ -56,10 +56,10 @@ public class SelectChapterActivity extends BaseActivity {
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter is null until the chapter list has loaded, so tapping before that or
-                // after a failed request throws.
-                IdNameBean selectIdNameBean = selectChapterAdapter.getChapterSelectItem();
-                // An empty id string means nothing is checked, so the screen stays open.
+                // The adapter is null until the chapter list has loaded; before that, or after a
+                // failed request, nothing is checked.
+                IdNameBean selectIdNameBean = selectChapterAdapter == null ? new IdNameBean() : selectChapterAdapter.getChapterSelectItem();
+                // An empty or null id string means nothing is checked, so the screen stays open.
                 if (Validators.isEmpty(selectIdNameBean.getIdStr())) {
                     showToast("请选择章节");
                 } else {

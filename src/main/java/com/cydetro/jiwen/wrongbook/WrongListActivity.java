@@ -72,8 +72,8 @@ public class WrongListActivity extends BaseActivity {
     private String subjectId;
 
     /**
-     * Stays true until the first page is rendered or fails to render. The loading dialog is shown
-     * and dismissed only while it is true.
+     * Stays true until the first page is rendered or fails to load or render. The loading dialog is
+     * shown and dismissed only while it is true.
      */
     private boolean firstLoad = true;
 
@@ -176,6 +176,14 @@ public class WrongListActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 MyToast.show(WrongListActivity.this, message);
+                // A failed load-more asks for the same page next time.
+                if (startIndex > 0)
+                    startIndex--;
+                if (firstLoad)
+                    LoadDialog.dismiss(WrongListActivity.this);
+                firstLoad = false;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }
@@ -195,6 +203,13 @@ public class WrongListActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 MyToast.show(WrongListActivity.this, message);
+                // The page's items are already in dataList, shown without their question text.
+                recycleView.getAdapter().notifyDataSetChanged();
+                if (firstLoad)
+                    LoadDialog.dismiss(WrongListActivity.this);
+                firstLoad = false;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false);
     }
@@ -204,7 +219,9 @@ public class WrongListActivity extends BaseActivity {
      */
     public void getImage(List<Question.DataBean> dataBeans) {
         // Html.fromHtml calls the image getter synchronously for each img tag. That is why the
-        // conversion runs on the io scheduler, with results delivered on the main thread.
+        // conversion runs on the io scheduler, with results delivered on the main thread. It walks
+        // a copy of dataList, which a refresh may clear on the main thread meanwhile.
+        final List<WrongListData> items = new ArrayList<>(dataList);
         Observable.just(dataBeans).subscribeOn(Schedulers.io())
                 .map(new Func1<List<Question.DataBean>, List<WrongListData>>() {
                     @Override
@@ -213,7 +230,7 @@ public class WrongListActivity extends BaseActivity {
                             Question.DataBean question = dataBeans.get(i);
                             // The first item whose homeworkId equals the question's timu_id gets
                             // the rendered text. Items with no match keep a null question.
-                            for(WrongListData data:dataList){
+                            for(WrongListData data:items){
                                 if(data.getHomeworkId()==question.getTimu_id()){
                                     Spanned spanned = Html.fromHtml(question.getTmhtm(), Constant.mImgGetFormNetwork, null);
                                     data.setQuestion(spanned);
@@ -223,9 +240,16 @@ public class WrongListActivity extends BaseActivity {
                         }
                         // Emits the whole accumulated list across all pages, not only the page
                         // just fetched.
-                        return dataList;
+                        return items;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
+                // Nothing is delivered once the screen is destroyed, as with the requests above.
+                .takeUntil(lifecycleSubject.filter(new Func1<ActivityLifeCycleEvent, Boolean>() {
+                    @Override
+                    public Boolean call(ActivityLifeCycleEvent event) {
+                        return event == ActivityLifeCycleEvent.DESTROY;
+                    }
+                }))
                 .subscribe(new Subscriber<List<WrongListData>>() {
                     @Override
                     public void onCompleted() {
@@ -254,11 +278,10 @@ public class WrongListActivity extends BaseActivity {
                                 refreshLayout.finishLoadMore();
                             }
                         }
-                        // If the list is empty, the no-result toast is shown and the adapter is
-                        // not notified.
-                        if (chapterBeans.size() > 0) {
-                            recycleView.getAdapter().notifyDataSetChanged();
-                        } else {
+                        // The adapter is notified even for an empty list, which a refresh may have
+                        // just cleared; an empty list also shows the no-result toast.
+                        recycleView.getAdapter().notifyDataSetChanged();
+                        if (chapterBeans.size() == 0) {
                             showToast(getString(R.string.no_result_data));
                         }
                     }

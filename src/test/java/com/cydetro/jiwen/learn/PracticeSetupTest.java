@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
+import stubs.server.StandInServer;
+
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +107,18 @@ public class PracticeSetupTest {
         assertEquals("人教版", text(setup, R.id.selectVersionTv));
         pickOnWheel(setup, R.id.selectGradeLayout, "八年级上册");
         assertEquals("八年级上册", text(setup, R.id.selectGradeTv));
+
+        // the chapter list fails to load: confirm picks nothing and the screen stays open
+        rule.server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        StandInServerRule.tap(setup.findViewById(R.id.selectChapterLayout));
+        SelectChapterActivity failed = Robolectric.buildActivity(SelectChapterActivity.class,
+                shadowOf(setup).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        StandInServerRule.tap(failed.findViewById(R.id.sureBtn));
+        assertEquals("请选择章节", ShadowToast.getTextOfLatestToast());
+        assertFalse(failed.isFinishing());
+        rule.server = StandInServer.start(StandInServerRule.PORT);
 
         StandInServerRule.tap(setup.findViewById(R.id.selectChapterLayout));
         Intent chapterIntent = shadowOf(setup).getNextStartedActivity();

@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
@@ -43,8 +46,8 @@ public class WrongBookTest {
         return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.contentTv)).getText().toString().trim();
     }
 
-    /** Opens the wrong book and taps the subject; returns the list screen it opens. */
-    private static WrongListActivity openSubject(String subject) throws Exception {
+    /** Opens the wrong book and taps the subject; returns the intent of the list screen it opens. */
+    private static Intent tapSubject(String subject) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WrongBookActivity.class);
         WrongBookActivity book = Robolectric.buildActivity(WrongBookActivity.class, start).setup().get();
         RecyclerView subjects = book.findViewById(R.id.recycleView);
@@ -52,7 +55,11 @@ public class WrongBookTest {
         LearnViews.tapText(subjects, subject);
         Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(WrongListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(WrongListActivity.class, next).setup().get();
+        return next;
+    }
+
+    private static WrongListActivity openSubject(String subject) throws Exception {
+        return Robolectric.buildActivity(WrongListActivity.class, tapSubject(subject)).setup().get();
     }
 
     @Test
@@ -88,10 +95,8 @@ public class WrongBookTest {
         assertTrue(white != ((TextView) detail.findViewById(R.id.cantTv)).getCurrentTextColor());
     }
 
-    @Test
-    public void loadingMoreStopsAfterAShortPage() throws Exception {
-        StandInServerRule.logIn();
-        // 12 wrong questions of the subject: a full page of 10, then a page of 2
+    /** Nine older wrong questions of the subject: with the seeded three, a full page of 10, then a page of 2. */
+    private void addOlderWrongs() {
         for (int i = 0; i < 9; i++) {
             StandInState.Wrong wrong = new StandInState.Wrong();
             wrong.studentId = "10001";
@@ -104,14 +109,40 @@ public class WrongBookTest {
             wrong.createTime = System.currentTimeMillis() - 86_400_000L * (10 + i);
             rule.server.state().wrongs.add(wrong);
         }
-        WrongListActivity list = openSubject("初中数学");
+    }
+
+    @Test
+    public void failedLoadsEndAndAreAskedAgainAndLoadingMoreStopsAfterAShortPage() throws Exception {
+        StandInServerRule.logIn();
+        addOlderWrongs();
+        Intent next = tapSubject("初中数学");
+        // the first page fails: its loading dialog closes and a pull to refresh loads it
+        rule.server.stop();
+        WrongListActivity list = Robolectric.buildActivity(WrongListActivity.class, next).setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        addOlderWrongs();
         RecyclerView rows = list.findViewById(R.id.recycleView);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
         waitUntil(() -> rows.getAdapter().getItemCount() == 10 && !rowText(rows, 0).isEmpty());
 
+        // a failed load-more ends, and the next one asks for the same page
+        rule.server.stop();
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> ShadowToast.shownToastCount() == 2 && rows.getTranslationY() == 0);
+        rule.server = StandInServer.start(StandInServerRule.PORT);
+        addOlderWrongs();
         assertTrue(refresh.autoLoadMore());
         // the list slides back once the page has been loaded
         waitUntil(() -> rows.getAdapter().getItemCount() == 12 && rows.getTranslationY() == 0);
         assertFalse("a short page means no more data", refresh.autoLoadMore());
+
+        // every wrong question is gone: a refresh empties the shown list
+        rule.server.state().wrongs.clear();
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> rowText(rows, 0).isEmpty() && rows.getTranslationY() == 0);
+        assertEquals(list.getString(R.string.no_result_data), ShadowToast.getTextOfLatestToast());
     }
 }
