@@ -149,6 +149,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeRunnable != null) {
+            timeRunnable.endThread = true;
+        }
         unRegistEventBus();
     }
 
@@ -387,8 +390,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } else if (creditCount > 3) {
-            // Above 3, status 2 points to customer service; otherwise the text still says 3
-            // records, not the real count.
+            // Above 3, status 2 points to customer service; otherwise the record dialog shows
+            // the real count.
             if (status == 2) {
                 final RemindDialog deleteDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
                         R.mipmap.dialog_start_course, "您的失信次数已达上限,请联系客服专员解决", "取消", "去联系",
@@ -408,7 +411,7 @@ public class HomeFragment extends BaseFragment {
                 }
             } else {
                 final RemindDialog commomDiaLog = MaterialDialogUtil.getRemindDialog(getActivity(),
-                        R.mipmap.dialog_start_course, "你有3次失信记录", "取消", "查看",
+                        R.mipmap.dialog_start_course, "你有" + creditCount + "次失信记录", "取消", "查看",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -452,8 +455,8 @@ public class HomeFragment extends BaseFragment {
             }
         });
         ImageUtil.loadCircleImage(getActivity(), SPUtil.getUserHeadImg(), inviteIv);
-        // A new handler and a new thread are created on every call, so repeated home refreshes
-        // with an open order start extra countdown threads.
+        // A new handler and a new thread are created on every call; the previous thread is ended
+        // first, so repeated home refreshes with an open order keep one countdown.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -480,6 +483,9 @@ public class HomeFragment extends BaseFragment {
             }
         };
 
+        if (timeRunnable != null) {
+            timeRunnable.endThread = true;
+        }
         timeRunnable = new TimeRunnable();
         timeThread = new Thread(timeRunnable);
         timeThread.start();
@@ -492,9 +498,10 @@ public class HomeFragment extends BaseFragment {
     class TimeRunnable implements Runnable {
 
         /**
-         * This flag is set only by the thread itself, once the 15-minute limit is passed.
+         * Set by the thread itself once the 15-minute limit is passed, or by the fragment when a
+         * new countdown replaces it or the fragment is destroyed.
          */
-        boolean endThread = false;
+        volatile boolean endThread = false;
 
         @Override
         public void run() {

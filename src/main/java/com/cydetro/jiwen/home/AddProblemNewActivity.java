@@ -144,7 +144,7 @@ public class AddProblemNewActivity extends BaseActivity {
      * AddProblemActivity.startAddProblemActivity.
      */
     public static void startAddProblemNewActivity(Context context, String groupId, int couponCount, boolean hasOrderNow, String teacherId, String coupon) {
-        AddProblemActivity.startAddProblemActivity(context,groupId,couponCount,hasOrderNow,teacherId,coupon);
+        AddProblemActivity.startAddProblemActivity(context,groupId,couponCount,hasOrderNow,coupon,teacherId);
     }
 
     @Override
@@ -435,8 +435,8 @@ public class AddProblemNewActivity extends BaseActivity {
                             }
                         }).show();
                     }else {
-                        // The loading dialog opened here is dismissed only in saveOrderInfo's
-                        // callbacks.
+                        // The loading dialog opened here is dismissed in saveOrderInfo's
+                        // callbacks, or when an image upload fails.
                         LoadingDialog.show(this);
                         if (!Validators.isEmpty(imgList)) {
                             uploadPic();
@@ -483,14 +483,18 @@ public class AddProblemNewActivity extends BaseActivity {
                 teachTimeTv.setText(pickerList.get(options1).getName());
                 answerTime = pickerList.get(options1).getIdStr();
                 // An empty id means the "即问" entry, so the order becomes immediate, and the
-                // teaching type display is reset to one-on-one. teachType itself is not changed
-                // here.
+                // teaching type is reset to one-on-one, which may not invite classmates.
                 if (Validators.isEmpty(answerTime)) {
                     teachTimeType = TEACH_NOW;
                     oneByOneTv.setTextColor(ContextCompat.getColor(AddProblemNewActivity.this,R.color.common_app_color));
                     oneByOneIv.setImageResource(R.mipmap.iv_add_choose);
                     multiTv.setTextColor(ContextCompat.getColor(AddProblemNewActivity.this,R.color.text_gray_9));
                     multiIv.setImageResource(R.mipmap.iv_add_no_choose);
+                    // Coming from multi, the coupon row and its discount come back as on a tap
+                    // on one-on-one.
+                    if (teachType == TYPE_MULTI) {
+                        onViewClicked(oneByOneLayout);
+                    }
                 }else {
                     teachTimeType = TEACH_ORDER;
                 }
@@ -562,11 +566,14 @@ public class AddProblemNewActivity extends BaseActivity {
             @Override
             public void OnSuccess(String url) {}
             @Override
-            public void OnError(String info) {}
+            public void OnError(String info) {
+                LoadingDialog.dismiss(AddProblemNewActivity.this);
+                showToast(Validators.isEmpty(info) ? getString(R.string.add_problem_upload_failed) : info);
+            }
             @Override
             public void OnListUpSuccess(List<String> urlList) {
-                // The order is saved only after every image is uploaded; single-image and error
-                // callbacks do nothing, so on a failed upload the loading dialog stays shown.
+                // The order is saved only after every image is uploaded; a failed upload closes
+                // the loading dialog and says so, and no order is saved.
                 questionImages = Constant.listToString(urlList);
                 LogUtil.e("图片地址",questionImages);
                 saveOrderInfo();
@@ -623,6 +630,7 @@ public class AddProblemNewActivity extends BaseActivity {
                     LoadingDialog.dismiss(AddProblemNewActivity.this);
                     finish();
                 }else {
+                    LoadingDialog.dismiss(AddProblemNewActivity.this);
                     TogetherListActivity.startTogetherActivity(AddProblemNewActivity.this, answerTime, System.currentTimeMillis(), groupId, orderId);
                     finish();
                 }

@@ -64,6 +64,7 @@ public class SendOrderActivity extends BaseActivity {
 
     private List<ApplyTeacherResult.ApplyTeacherInfo> dataList = new ArrayList<>();
     private String orderId;
+    private Timer timer;
 
     @Override
     protected int provideContentViewId() {
@@ -88,8 +89,10 @@ public class SendOrderActivity extends BaseActivity {
                     waitTimeTv.setText((String) msg.obj);
             }
         };
-        // Ticks every second and posts the elapsed wait time as mm:ss, or hh:mm:ss from one hour on
-        new Timer("计时器").scheduleAtFixedRate(new TimerTask() {
+        // Ticks every second and posts the elapsed wait time as mm:ss, or hh:mm:ss from one hour on,
+        // until onDestroy cancels it
+        timer = new Timer("计时器");
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 Date date = new Date();
@@ -168,6 +171,12 @@ public class SendOrderActivity extends BaseActivity {
         // Starts the refresh animation, which triggers onRefresh and so makes the first list
         // request.
         refreshLayout.autoRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private void getApplyTeacherList() {

@@ -134,7 +134,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 JPushExtraData jPushExtraMessage = JSON.parseObject(extra, JPushExtraData.class);
                 JPushCommonInfo jPushCommonInfo = gs.fromJson(jPushExtraMessage.getExtraMessage(), JPushCommonInfo.class);
 
-                switch (jPushCommonInfo.getMessageType()) {
+                // A plain notification has no nested extra message; type 0 takes it to the default.
+                switch (jPushCommonInfo == null ? 0 : jPushCommonInfo.getMessageType()) {
                     case 1://拼班邀请
                         Map<String, Object> map = jPushCommonInfo.getMessageMap();
                         Double dGroupId =  (Double) map.get("groupId");
@@ -199,7 +200,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post("refresh.course.all.list");
                         break;
 
-                    // Unknown types still bring the app forward, on IndexActivity's default tab.
+                    // Unknown types, and notifications without a type, still bring the app forward,
+                    // on IndexActivity's default tab.
                     default:
                         Intent intent5 = new Intent(context, IndexActivity.class);
                         intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
@@ -134,6 +136,11 @@ public class PushTest {
         waitUntil(() -> invited.getAdapter().getItemCount() == 3);
         assertEquals("0", accepted.getText().toString());
 
+        // A failed reload ends its refresh, so the next push reloads the list.
+        rule.server.stop();
+        push(MESSAGE, 2, "{}");
+        waitUntil(() -> "服务端数据异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        rule.server = StandInServer.start(StandInServerRule.PORT);
         rule.server.state().group("40001").members.put("10002", 1);
         push(MESSAGE, 2, "{}");
         waitUntil(() -> "1".equals(accepted.getText().toString()));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubs.server.StandInServer;
 import stubs.server.StandInState;
 
 import static com.cydetro.jiwen.StandInServerRule.waitUntil;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Asking a question from Home: createGroupInfo opens AddProblemActivity, whose subject, text,
  * photo, time, teacher type and coupon go to saveOrderInfo; and the refusals before it is sent.
+ * AddProblemNewActivity, the other question screen, asks the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
@@ -68,14 +70,8 @@ public class AskQuestionTest {
         return last.id.startsWith("3") ? null : last;
     }
 
-    @Test
-    public void askOneToOneWithPhotoAndCoupon() throws Exception {
-        rule.server.state().student("10001").idNumber = "110105200801010015";
-        AddProblemActivity ask = Session.askFromHome();
-        Session.pickSubject(ask, 1);
-        assertEquals("数学", text(ask.findViewById(android.R.id.content), R.id.subjectTv));
-        ((EditText) ask.findViewById(R.id.contentEt)).setText("三角形内角和怎么证明？");
-
+    /** Taps the add button and picks the seeded question photo in the system picker: its bytes. */
+    private byte[] pickPhoto(Activity ask) throws Exception {
         tap(ask.findViewById(R.id.addIv));
         ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -85,6 +81,17 @@ public class AskQuestionTest {
         Files.write(photo.toPath(), bytes);
         shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, ((RecyclerView) ask.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        return bytes;
+    }
+
+    @Test
+    public void askOneToOneWithPhotoAndCoupon() throws Exception {
+        rule.server.state().student("10001").idNumber = "110105200801010015";
+        AddProblemActivity ask = Session.askFromHome();
+        Session.pickSubject(ask, 1);
+        assertEquals("数学", text(ask.findViewById(android.R.id.content), R.id.subjectTv));
+        ((EditText) ask.findViewById(R.id.contentEt)).setText("三角形内角和怎么证明？");
+        byte[] bytes = pickPhoto(ask);
 
         Session.pickTime(ask, 1);
         tap(ask.findViewById(R.id.schoolTeacherTv));
@@ -139,5 +146,35 @@ public class AskQuestionTest {
         recharge.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, newestOrder());
+    }
+
+    @Test
+    public void theOtherQuestionScreenAsksWhatItShows() throws Exception {
+        AddProblemActivity ask = Session.askFromHome();
+        AddProblemNewActivity.startAddProblemNewActivity(ask, "40001", 0, false, "20001", "");
+        assertEquals("20001", shadowOf(ask).getNextStartedActivity().getStringExtra("param.appoint.teacher.id"));
+
+        // Multi needs a booked time (its tap also asks, refused for want of a question); 即问 then
+        // goes back to one-on-one.
+        Intent intent = new Intent(ask.getIntent()).setClass(ask, AddProblemNewActivity.class);
+        AddProblemNewActivity screen = Robolectric.buildActivity(AddProblemNewActivity.class, intent).setup().get();
+        Session.pickTime(screen, 1);
+        tap(screen.findViewById(R.id.MultiLayout));
+        assertEquals("请输入问题或添加图片", ShadowToast.getTextOfLatestToast());
+        Session.pickTime(screen, 0);
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("文言文翻译");
+        tap(screen.findViewById(R.id.askLayout));
+        waitUntil(screen::isFinishing);
+        assertEquals(1, newestOrder().answerType);
+        assertEquals(1, newestOrder().teachingType);
+
+        // A failed photo upload closes the loading dialog and says so.
+        AddProblemNewActivity again = Robolectric.buildActivity(AddProblemNewActivity.class, intent).setup().get();
+        pickPhoto(again);
+        rule.server.stop();
+        tap(again.findViewById(R.id.askLayout));
+        waitUntil(() -> "图片上传失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, again.getWindow().getDecorView().getTag(R.id.widget_tag_loading_dialog));
+        rule.server = StandInServer.start(StandInServerRule.PORT);
     }
 }

@@ -19,6 +19,7 @@ import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.ui.widgets.ChooseSubjectDialog;
 import com.cydetro.jiwen.ui.widgets.RemindDialog;
 import com.cydetro.jiwen.StandInServerRule;
+import com.cydetro.jiwen.teacher.CourseFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -90,6 +91,8 @@ public final class Session {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        // An ask or a publish requests the course tab's first page, which these tests never open.
+        CourseFragment.fragment1Checked = false;
     }
 
     static AddProblemActivity askFromHome() throws Exception {
@@ -111,7 +114,7 @@ public final class Session {
     }
 
     /** Opens the time wheel and confirms the entry at index (0 is 即问). */
-    public static void pickTime(AddProblemActivity ask, int index) {
+    public static void pickTime(Activity ask, int index) {
         StandInServerRule.tap(ask.findViewById(R.id.timeSelectLayout));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         first(root, NumberPicker.class).setValue(index);
