@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.cydetro.jiwen.base.BaseActivity;
-import com.cydetro.jiwen.helper.ViewPagerAdatper;
+import com.cydetro.jiwen.helper.ViewPagerAdapter;
 import com.cydetro.jiwen.http.common.ActivityLifeCycleEvent;
 import com.cydetro.jiwen.http.common.ApiFactory;
 import com.cydetro.jiwen.http.common.HttpResult;
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @BindView(R.id.in_viewpager) ViewPager vPager;
     @BindView(R.id.img_go)
     ImageView img_go;
-    private ViewPagerAdatper vpAdapter;
+    private ViewPagerAdapter vpAdapter;
     private ArrayList<ImageView> imageViews;
 
     @Override
@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
 
-        vpAdapter = new ViewPagerAdatper(imageViews);
+        vpAdapter = new ViewPagerAdapter(imageViews);
         vPager.setAdapter(vpAdapter);
         vPager.setOnPageChangeListener(this);
 

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-public class ViewPagerAdatper extends PagerAdapter {
+public class ViewPagerAdapter extends PagerAdapter {
     /**
      * Holds the pages in order; position n shows imageViews.get(n), so the list must not change
      * without notifying the adapter.
      */
     private ArrayList<ImageView> imageViews;
 
-    public ViewPagerAdatper(ArrayList<ImageView> imageViews) {
+    public ViewPagerAdapter(ArrayList<ImageView> imageViews) {
         this.imageViews = imageViews;
     }
 
