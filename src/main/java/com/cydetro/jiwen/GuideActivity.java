@@ -79,12 +79,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         // Permissions are requested as soon as the pager is set up, so the first-open report can
         // run while the user is still on the guide pages.
-        reqirePermission();
+        requirePermission();
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
     @SuppressLint("checkResult")
-    private void reqirePermission(){
+    private void requirePermission(){
         RxPermissions rxPermissions = new RxPermissions(this);
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
