@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The fragments' views exist from onStart on. The last phone is kept in the store that
         // logout does not clear.
         if (passwordFragment != null) {
-            passwordFragment.setPhomeNumer(SPUtil.stringDataOut("PHONE"));
+            passwordFragment.setPhoneNumber(SPUtil.stringDataOut("PHONE"));
         }
     }
 

@@ -58,7 +58,7 @@ public class PasswordFragment extends BaseFragment {
     /**
      * An empty number leaves whatever text is already in the field.
      */
-    public void setPhomeNumer(String number) {
+    public void setPhoneNumber(String number) {
         if (!Validators.isEmpty(number)) {
             phoneEt.setText(number);
         }
