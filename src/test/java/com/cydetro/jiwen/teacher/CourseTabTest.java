@@ -84,7 +84,7 @@ public class CourseTabTest {
         // as a class notice does: main tab and page flags, then the main screen comes back
         ((ViewGroup) index.findViewById(R.id.widget_tab_bar)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        IndexActivity.tab2checked = true;
+        IndexActivity.tab2Checked = true;
         CourseFragment.fragment2checked = true;
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
