@@ -20,10 +20,7 @@ public class SPConstant {
     public static final String SELECT_READ_BOOK_GRADE = "SELECT_READ_BOOK_GRADE";
 
     public static final String NIM_TOKEN = "NIM_TOKEN";
-    /**
-     * The stored key text is "CREDIT_COUNT", spelled differently from this constant's name.
-     */
-    public static final String CREADIT_COUNT = "CREDIT_COUNT";
+    public static final String CREDIT_COUNT = "CREDIT_COUNT";
     public static final String INVITE_CODE="invite_code";//邀请码
 
     /**
