@@ -1,5 +1,6 @@
 package com.cydetro.jiwen.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cydetro.jiwen.base.App;
@@ -8,13 +9,13 @@ public class SPUtil {
 
 
     /**
-     * Mode 0 is private. Values here are wiped by clearAll.
+     * Values here are wiped by clearAll.
      */
-    private static SharedPreferences sp = App.getInstance().getSharedPreferences("SPU", 0);
+    private static SharedPreferences sp = App.getInstance().getSharedPreferences("SPU", Context.MODE_PRIVATE);
     /**
      * Values here survive clearAll and are removed only by clearDataAll.
      */
-    private static SharedPreferences spNoDelete = App.getInstance().getSharedPreferences("SPUNOTDELETE", 0);
+    private static SharedPreferences spNoDelete = App.getInstance().getSharedPreferences("SPUNOTDELETE", Context.MODE_PRIVATE);
 
 
 
