@@ -67,7 +67,7 @@ public class Constant {
      * Loads each img of an Html text from the network, blocking the calling thread, so it must not
      * run on the main thread. A failed load gives null, which Html shows as its default image.
      */
-    public static Html.ImageGetter mImgGetFormNetwork = new Html.ImageGetter() {
+    public static Html.ImageGetter mImgGetFromNetwork = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
             if (Validators.isEmpty(source)) {

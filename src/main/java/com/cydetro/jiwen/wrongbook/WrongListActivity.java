@@ -232,7 +232,7 @@ public class WrongListActivity extends BaseActivity {
                             // the rendered text. Items with no match keep a null question.
                             for(WrongListData data:items){
                                 if(data.getHomeworkId()==question.getTimu_id()){
-                                    Spanned spanned = Html.fromHtml(question.getTmhtm(), Constant.mImgGetFormNetwork, null);
+                                    Spanned spanned = Html.fromHtml(question.getTmhtm(), Constant.mImgGetFromNetwork, null);
                                     data.setQuestion(spanned);
                                     break;
                                 }
