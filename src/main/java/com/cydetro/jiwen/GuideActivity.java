@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.cydetro.jiwen.base.BaseActivity;
-import com.cydetro.jiwen.helper.ViewPagerAdatper;
+import com.cydetro.jiwen.helper.ViewPagerAdapter;
 import com.cydetro.jiwen.http.common.ActivityLifeCycleEvent;
 import com.cydetro.jiwen.http.common.ApiFactory;
 import com.cydetro.jiwen.http.common.HttpResult;
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @BindView(R.id.in_viewpager) ViewPager vPager;
     @BindView(R.id.img_go)
     ImageView img_go;
-    private ViewPagerAdatper vpAdapter;
+    private ViewPagerAdapter vpAdapter;
     private ArrayList<ImageView> imageViews;
 
     @Override
@@ -73,18 +73,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
 
-        vpAdapter = new ViewPagerAdatper(imageViews);
+        vpAdapter = new ViewPagerAdapter(imageViews);
         vPager.setAdapter(vpAdapter);
         vPager.setOnPageChangeListener(this);
 
         // Permissions are requested as soon as the pager is set up, so the first-open report can
         // run while the user is still on the guide pages.
-        reqirePermission();
+        requirePermission();
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
     @SuppressLint("checkResult")
-    private void reqirePermission(){
+    private void requirePermission(){
         RxPermissions rxPermissions = new RxPermissions(this);
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
