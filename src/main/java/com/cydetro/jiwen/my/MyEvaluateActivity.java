@@ -94,11 +94,11 @@ public class MyEvaluateActivity extends BaseActivity {
                 if (evaluate.getSolveStatus() == 1) {
                     resultTv.setText("已解决");
                     starLayout.setVisibility(View.VISIBLE);
-                    severRatingBar.setCanTeach(false);
+                    severRatingBar.setCanTouch(false);
                     // The scores come as strings; a null or non-numeric score throws here while
                     // the row is bound.
                     severRatingBar.setStarMark(Float.parseFloat(evaluate.getServeScore()));
-                    effectRatingBar.setCanTeach(false);
+                    effectRatingBar.setCanTouch(false);
                     effectRatingBar.setStarMark(Float.parseFloat(evaluate.getEffectScore()));
                 } else {
                     resultTv.setText("未解决");

@@ -187,10 +187,10 @@ public class TeacherDetailActivity extends BaseActivity {
                     starLayout.setVisibility(View.VISIBLE);
                     solveLayout.setVisibility(View.GONE);
                     effectRatingBar.setIntegerMark(false);
-                    effectRatingBar.setCanTeach(false);
+                    effectRatingBar.setCanTouch(false);
                     effectRatingBar.setStarMark(Float.parseFloat(evaluate.getEffectScore()));
                     severRatingBar.setIntegerMark(false);
-                    severRatingBar.setCanTeach(false);
+                    severRatingBar.setCanTouch(false);
                     severRatingBar.setStarMark(Float.parseFloat(evaluate.getServeScore()));
                 }else{
                     starLayout.setVisibility(View.GONE);
@@ -328,11 +328,11 @@ public class TeacherDetailActivity extends BaseActivity {
                 collectStatus=teacherInfo.getCollectStatus();
 
                 effectRatingBar.setIntegerMark(false);
-                effectRatingBar.setCanTeach(false);
+                effectRatingBar.setCanTouch(false);
                 effectRatingBar.setStarMark(Float.parseFloat(teacherInfo.getEffectScore()));
                 effectScoreTv.setText(teacherInfo.getEffectScore());
                 severRatingBar.setIntegerMark(false);
-                severRatingBar.setCanTeach(false);
+                severRatingBar.setCanTouch(false);
                 severRatingBar.setStarMark(Float.parseFloat(teacherInfo.getServeScore()));
                 serverScoreTv.setText(teacherInfo.getServeScore());
 

@@ -79,12 +79,12 @@ public class TeacherEvaluateActivity extends BaseActivity {
           starLayout.setVisibility(View.VISIBLE);
           solveLayout.setVisibility(View.GONE);
           effectRatingBar.setIntegerMark(false);
-          effectRatingBar.setCanTeach(false);
+          effectRatingBar.setCanTouch(false);
           // Scores arrive as strings; a null or non-numeric value throws here while binding the
           // row.
           effectRatingBar.setStarMark(Float.parseFloat(evaluate.getEffectScore()));
           serverRatingBar.setIntegerMark(false);
-          serverRatingBar.setCanTeach(false);
+          serverRatingBar.setCanTouch(false);
           serverRatingBar.setStarMark(Float.parseFloat(evaluate.getServeScore()));
         } else {
           starLayout.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.cydetro.jiwen.R;
 
 /**
  * Row of five stars filled up to a mark between 0 and 5. By default the user can set the mark by
- * tapping or dragging; setCanTeach(false) makes it read-only. With setIntegerMark(true) the mark
+ * tapping or dragging; setCanTouch(false) makes it read-only. With setIntegerMark(true) the mark
  * is always a whole number of stars.
  */
 public class StarBar extends View {
@@ -61,7 +61,7 @@ public class StarBar extends View {
     /**
      * Whether the user may change the mark by touch; false shows the mark read-only.
      */
-    public void setCanTeach(boolean canTouch) {
+    public void setCanTouch(boolean canTouch) {
         this.canTouch = canTouch;
     }
 
