@@ -28,7 +28,7 @@ import com.cydetro.jiwen.http.result.AliAuthSignResult;
 import com.cydetro.jiwen.http.result.AliPayBindInfo;
 import com.cydetro.jiwen.http.result.AliPayBindStatus;
 import com.cydetro.jiwen.http.result.AuthResult;
-import com.cydetro.jiwen.ui.widgets.LoadWhitDialog;
+import com.cydetro.jiwen.ui.widgets.LoadWhiteDialog;
 import com.cydetro.jiwen.util.ImageUtil;
 import com.cydetro.jiwen.util.SPUtil;
 import com.cydetro.jiwen.util.Validators;
@@ -108,7 +108,7 @@ public class WithdrawActivity extends BaseActivity {
     protected void initData() {
         // The loading dialog opened here is closed only by the first getAliPayBindStatus(false)
         // callback, on success or error.
-        LoadWhitDialog.show(this);
+        LoadWhiteDialog.show(this);
         mHeadRightText.setVisibility(View.VISIBLE);
         mHeadRightText.setText("规则");
         mHeadRightText.setTextColor(getResources().getColor(R.color.text_gray_9));
@@ -229,7 +229,7 @@ public class WithdrawActivity extends BaseActivity {
                     }
                 }
                 if (!isSubmit) {
-                    LoadWhitDialog.dismiss(WithdrawActivity.this);
+                    LoadWhiteDialog.dismiss(WithdrawActivity.this);
                 }
             }
 
@@ -237,7 +237,7 @@ public class WithdrawActivity extends BaseActivity {
             protected void _onError(String message) {
                 showToast(message);
                 if (!isSubmit) {
-                    LoadWhitDialog.dismiss(WithdrawActivity.this);
+                    LoadWhiteDialog.dismiss(WithdrawActivity.this);
                 }
             }
         }, ActivityLifeCycleEvent.DESTROY, lifecycleSubject, isSubmit);

@@ -9,9 +9,9 @@ import com.cydetro.jiwen.R;
  * independent of LoadingDialog. Safe to call with a null, non-Activity or finishing context, and
  * to dismiss when nothing is shown.
  */
-public class LoadWhitDialog {
+public class LoadWhiteDialog {
 
-    private LoadWhitDialog() {
+    private LoadWhiteDialog() {
     }
 
     public static void show(Context context) {
