@@ -83,7 +83,7 @@ public class TabView extends LinearLayout {
             View item = inflater.inflate(R.layout.widget_tab_view_item, tabBar, false);
             ImageView icon = (ImageView) item.findViewById(R.id.widget_tab_icon);
             TextView title = (TextView) item.findViewById(R.id.widget_tab_title);
-            icon.setImageResource(child.getImageNorReid());
+            icon.setImageResource(child.getImageNorResId());
             title.setText(child.getTextViewText());
             title.setTextColor(normalTextColor);
             final int position = i;
@@ -125,7 +125,7 @@ public class TabView extends LinearLayout {
         for (int i = 0; i < tabChildren.size(); i++) {
             boolean selected = i == position;
             TabViewChild child = tabChildren.get(i);
-            tabIcons.get(i).setImageResource(selected ? child.getImageSelReid() : child.getImageNorReid());
+            tabIcons.get(i).setImageResource(selected ? child.getImageSelResId() : child.getImageNorResId());
             tabTitles.get(i).setTextColor(selected ? selectedTextColor : normalTextColor);
         }
         Fragment fragment = tabChildren.get(position).getmFragment();

@@ -8,24 +8,24 @@ import android.support.v4.app.Fragment;
  */
 public class TabViewChild {
 
-    private int imageSelReid;
-    private int imageNorReid;
+    private int imageSelResId;
+    private int imageNorResId;
     private String textViewText;
     private Fragment mFragment;
 
-    public TabViewChild(int imageSelReid, int imageNorReid, String textViewText, Fragment fragment) {
-        this.imageSelReid = imageSelReid;
-        this.imageNorReid = imageNorReid;
+    public TabViewChild(int imageSelResId, int imageNorResId, String textViewText, Fragment fragment) {
+        this.imageSelResId = imageSelResId;
+        this.imageNorResId = imageNorResId;
         this.textViewText = textViewText;
         this.mFragment = fragment;
     }
 
-    public int getImageSelReid() {
-        return imageSelReid;
+    public int getImageSelResId() {
+        return imageSelResId;
     }
 
-    public int getImageNorReid() {
-        return imageNorReid;
+    public int getImageNorResId() {
+        return imageNorResId;
     }
 
     public String getTextViewText() {
