@@ -92,8 +92,7 @@ public class ChooseSubjectDialog extends Dialog {
         subjectList.clear();
         // Tag order follows the map's own iteration order.
         for (Map.Entry<Integer, String> entry : Constant.subjectMap.entrySet()) {
-            IdNameBean subjectBean = new IdNameBean(entry.getKey(), entry.getValue());
-            subjectList.add(subjectBean);
+            subjectList.add(new IdNameBean(entry.getKey(), entry.getValue()));
         }
     }
 
