@@ -88,12 +88,12 @@ public class LearnFragment extends BaseFragment {
                 } else {
                     // WebShowActivity reads this static type to decide what to load, so it must be
                     // set before starting the activity.
-                    WebShowActivity.WEB_SHOW_TYPE = 5;
+                    WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_BOOK_READ;
                     intentActivity(WebShowActivity.class);
                 }
                 break;
             case R.id.cyGameLayout:
-                WebShowActivity.WEB_SHOW_TYPE = 8;
+                WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_CY_GAME;
                 intentActivity(WebShowActivity.class);
                 break;
         }
@@ -122,8 +122,7 @@ public class LearnFragment extends BaseFragment {
                             // empty result keeps any earlier list.
                             idNameBeanList.clear();
                             for (ReadGradeListResult.ReadGrade readGrade : result.getGradeList()) {
-                                IdNameBean idNameBean = new IdNameBean(readGrade.getBookId(), readGrade.getGradeName());
-                                idNameBeanList.add(idNameBean);
+                                idNameBeanList.add(new IdNameBean(readGrade.getBookId(), readGrade.getGradeName()));
                                 if (defaultId == readGrade.getBookId()) {
                                     name = readGrade.getGradeName();
                                 }
