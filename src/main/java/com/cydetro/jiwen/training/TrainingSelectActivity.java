@@ -61,7 +61,7 @@ public class TrainingSelectActivity extends BaseActivity{
     private static final int PICK_TYPE_GRADE = 3;//年级
     private static final int PICK_TYPE_CHAPTER = 4;//章节
     private static final int PICK_TYPE_QUESTION = 5;//题型
-    private static final int PICK_TYPE_DIFFICUTY = 6;//难度
+    private static final int PICK_TYPE_DIFFICULTY = 6;//难度
     private static final int PICK_TYPE_UNDERSTAND = 7;//是否理解
 
     private String imgJsonStr;
@@ -395,7 +395,7 @@ public class TrainingSelectActivity extends BaseActivity{
                     idNameBeanList.add(new IdNameBean(bean.getLandu_id(),bean.getLandu_name()));
                 }
                 layoutPicker(idNameBeanList,difficultyIdNameBean,
-                        PICK_TYPE_DIFFICUTY,"请选择题目难度");
+                        PICK_TYPE_DIFFICULTY,"请选择题目难度");
             }
 
             @Override
@@ -424,7 +424,7 @@ public class TrainingSelectActivity extends BaseActivity{
         }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only subject and grade use the wheel. Other pick types reach this switch and are
                 // ignored.
                 switch (pickType) {
@@ -506,7 +506,7 @@ public class TrainingSelectActivity extends BaseActivity{
                     // again.
                     difficultyIdNameBean = null;
                     selectDifficultyTv.setText(NEGATIVE);
-                }else if(type == PICK_TYPE_DIFFICUTY){//选择难度
+                }else if(type == PICK_TYPE_DIFFICULTY){//选择难度
                     difficultyIdNameBean = bean;
                     selectDifficultyTv.setText(difficultyIdNameBean.getName());
                 }else if(type == PICK_TYPE_UNDERSTAND){//选择是否理解 --- 不用设置级联
