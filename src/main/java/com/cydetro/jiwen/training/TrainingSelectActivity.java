@@ -72,7 +72,7 @@ public class TrainingSelectActivity extends BaseActivity{
     private IdNameBean questionTypeIdNameBean = null;
     private IdNameBean difficultyIdNameBean = null;
     private IdNameBean underStandIdNameBean = new IdNameBean(1,"不懂");
-    private String NEGATIVE = "" ;
+    private String notChosenText = "" ;
 
 
     @BindView(R.id.selectSubjectLayout) RelativeLayout selectSubjectLayout;
@@ -108,9 +108,9 @@ public class TrainingSelectActivity extends BaseActivity{
     @Override
     protected void initData() {
         registEventBus();
-        // NEGATIVE must be loaded before any reset or label check, because all of them compare
+        // notChosenText must be loaded before any reset or label check, because all of them compare
         // against it.
-        NEGATIVE = getString(R.string.not_choose);
+        notChosenText = getString(R.string.not_choose);
         // Defaults to practice mode when the extra is missing. The entry point shown always sends
         // TYPE_TIKU_PRACTICE.
         type = getIntent().getIntExtra(PARAM_TYPE,TYPE_TIKU_PRACTICE);
@@ -158,9 +158,9 @@ public class TrainingSelectActivity extends BaseActivity{
         this.chapterIdNameBean = chapterIdNameBean;
         selectChapterTv.setText(getString(R.string.already_choose));
         questionTypeIdNameBean = null;
-        selectQuestionTypeTv.setText(NEGATIVE);
+        selectQuestionTypeTv.setText(notChosenText);
         difficultyIdNameBean = null;
-        selectDifficultyTv.setText(NEGATIVE);
+        selectDifficultyTv.setText(notChosenText);
 
     }
 
@@ -195,11 +195,11 @@ public class TrainingSelectActivity extends BaseActivity{
                 break;
             case R.id.selectChapterLayout://点击选择章节
                 // The chapter, question-type and difficulty gates compare the label text with
-                // NEGATIVE rather than checking the field for null, so they depend on every reset
-                // writing exactly NEGATIVE into the label. The grade label is never set in
-                // initData, so this check relies on its initial layout text matching the string
-                // loaded into NEGATIVE.
-                if(selectGradeTv.getText().toString().equals(NEGATIVE)){
+                // notChosenText rather than checking the field for null, so they depend on every
+                // reset writing exactly notChosenText into the label. The grade label is never set
+                // in initData, so this check relies on its initial layout text matching the string
+                // loaded into notChosenText.
+                if(selectGradeTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_choose_grade));
                 }else {
                     // gradeIdNameBean is dereferenced here because the grade label check above
@@ -209,21 +209,21 @@ public class TrainingSelectActivity extends BaseActivity{
                 }
                 break;
             case R.id.selectQuestionTypeLayout://点击选择题型
-                if(selectChapterTv.getText().toString().equals(NEGATIVE)){
+                if(selectChapterTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_choose_chapter));
                 }else {
                     getQuestionTypeList();
                 }
                 break;
             case R.id.selectDifficultyLayout://点击选择难度
-                if(selectQuestionTypeTv.getText().toString().equals(NEGATIVE)){
+                if(selectQuestionTypeTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_choose_question_type));
                 }else {
                     getDifficultyList();
                 }
                 break;
             case R.id.sureBtn://确认
-                if(selectDifficultyTv.getText().toString().equals(NEGATIVE)){
+                if(selectDifficultyTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_check_choose));
                 }else {
                     // Only the practice type sends a request. For TYPE_ERROR_BOOK the confirm
@@ -435,26 +435,26 @@ public class TrainingSelectActivity extends BaseActivity{
                         selectSubjectTv.setText(subjectIdNameBean.getName());
                         //科目修改后置空
                         versionIdNameBean = null;
-                        selectVersionTv.setText(NEGATIVE);
+                        selectVersionTv.setText(notChosenText);
                         gradeIdNameBean = null;
-                        selectGradeTv.setText(NEGATIVE);
+                        selectGradeTv.setText(notChosenText);
                         chapterIdNameBean = null;
-                        selectChapterTv.setText(NEGATIVE);
+                        selectChapterTv.setText(notChosenText);
                         questionTypeIdNameBean = null;
-                        selectQuestionTypeTv.setText(NEGATIVE);
+                        selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
-                        selectDifficultyTv.setText(NEGATIVE);
+                        selectDifficultyTv.setText(notChosenText);
                         break;
                     case PICK_TYPE_GRADE: //选择年级
                         gradeIdNameBean = pickerList.get(options1);
                         selectGradeTv.setText(gradeIdNameBean.getName());
                         //年级修改后置空
                         chapterIdNameBean = null;
-                        selectChapterTv.setText(NEGATIVE);
+                        selectChapterTv.setText(notChosenText);
                         questionTypeIdNameBean = null;
-                        selectQuestionTypeTv.setText(NEGATIVE);
+                        selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
-                        selectDifficultyTv.setText(NEGATIVE);
+                        selectDifficultyTv.setText(notChosenText);
                         break;
                 }
             }
@@ -492,20 +492,20 @@ public class TrainingSelectActivity extends BaseActivity{
                         versionIdNameBean = bean;
                         selectVersionTv.setText(versionIdNameBean.getName());
                         gradeIdNameBean = null;
-                        selectGradeTv.setText(NEGATIVE);
+                        selectGradeTv.setText(notChosenText);
                         chapterIdNameBean = null;
-                        selectChapterTv.setText(NEGATIVE);
+                        selectChapterTv.setText(notChosenText);
                         questionTypeIdNameBean = null;
-                        selectQuestionTypeTv.setText(NEGATIVE);
+                        selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
-                        selectDifficultyTv.setText(NEGATIVE);
+                        selectDifficultyTv.setText(notChosenText);
                 }else if(type == PICK_TYPE_QUESTION){//选择题型
                     questionTypeIdNameBean = bean;
                     selectQuestionTypeTv.setText(questionTypeIdNameBean.getName());
                     // Difficulty is fetched per question type via titin_id, so it must be picked
                     // again.
                     difficultyIdNameBean = null;
-                    selectDifficultyTv.setText(NEGATIVE);
+                    selectDifficultyTv.setText(notChosenText);
                 }else if(type == PICK_TYPE_DIFFICULTY){//选择难度
                     difficultyIdNameBean = bean;
                     selectDifficultyTv.setText(difficultyIdNameBean.getName());
