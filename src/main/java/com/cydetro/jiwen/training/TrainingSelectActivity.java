@@ -468,7 +468,7 @@ public class TrainingSelectActivity extends BaseActivity{
         pvOptions.show();
     }
 
-    private void layoutPicker(List<IdNameBean> list,IdNameBean idNameBean,final int type,final String title) {
+    private void layoutPicker(List<IdNameBean> list,IdNameBean idNameBean,final int pickType,final String title) {
         final TrainingSelectLayoutPop trainingSelectLayoutPop = new TrainingSelectLayoutPop(this);
 
         // Marks the previous choice as selected in the shared list before it is shown. When
@@ -488,7 +488,7 @@ public class TrainingSelectActivity extends BaseActivity{
             public void itemClick(IdNameBean bean) {
                 // The textbook version feeds the grade request, so a new version clears grade and
                 // all later levels.
-                if(type == PICK_TYPE_VERSION){//选择教材版本，向下级联的都置空
+                if(pickType == PICK_TYPE_VERSION){//选择教材版本，向下级联的都置空
                         versionIdNameBean = bean;
                         selectVersionTv.setText(versionIdNameBean.getName());
                         gradeIdNameBean = null;
@@ -499,17 +499,17 @@ public class TrainingSelectActivity extends BaseActivity{
                         selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
                         selectDifficultyTv.setText(notChosenText);
-                }else if(type == PICK_TYPE_QUESTION){//选择题型
+                }else if(pickType == PICK_TYPE_QUESTION){//选择题型
                     questionTypeIdNameBean = bean;
                     selectQuestionTypeTv.setText(questionTypeIdNameBean.getName());
                     // Difficulty is fetched per question type via titin_id, so it must be picked
                     // again.
                     difficultyIdNameBean = null;
                     selectDifficultyTv.setText(notChosenText);
-                }else if(type == PICK_TYPE_DIFFICULTY){//选择难度
+                }else if(pickType == PICK_TYPE_DIFFICULTY){//选择难度
                     difficultyIdNameBean = bean;
                     selectDifficultyTv.setText(difficultyIdNameBean.getName());
-                }else if(type == PICK_TYPE_UNDERSTAND){//选择是否理解 --- 不用设置级联
+                }else if(pickType == PICK_TYPE_UNDERSTAND){//选择是否理解 --- 不用设置级联
                     underStandIdNameBean = bean;
                     selectUnderStandTv.setText(underStandIdNameBean.getName());
                 }
