@@ -49,8 +49,7 @@ public class SelectChapterActivity extends BaseActivity {
         // Both extras come from startSelectChapterActivity; the earlier selection arrives as JSON
         // and becomes the pre-checked state.
         gradeId = getIntent().getStringExtra(PARAM_GRADE_ID);
-        String str = getIntent().getStringExtra(PARAM_SELECT_ITEM);
-        selectItem = GsonUtil.getInstance().json2Bean(str, IdNameBean.class);
+        selectItem = GsonUtil.getInstance().json2Bean(getIntent().getStringExtra(PARAM_SELECT_ITEM), IdNameBean.class);
         // The adapter is only created when this request succeeds.
         getChapterList();
         sureBtn.setOnClickListener(new View.OnClickListener() {
