@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -232,8 +231,7 @@ public class WrongListActivity extends BaseActivity {
                             // the rendered text. Items with no match keep a null question.
                             for(WrongListData data:items){
                                 if(data.getHomeworkId()==question.getTimu_id()){
-                                    Spanned spanned = Html.fromHtml(question.getTmhtm(), Constant.mImgGetFormNetwork, null);
-                                    data.setQuestion(spanned);
+                                    data.setQuestion(Html.fromHtml(question.getTmhtm(), Constant.mImgGetFormNetwork, null));
                                     break;
                                 }
                             }
