@@ -262,7 +262,7 @@ public class WrongListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<WrongListData> chapterBeans) {
+                    public void onNext(List<WrongListData> wrongList) {
                         // Dismisses only on the first load, pairing with the show in getData.
                         if (firstLoad)
                             LoadDialog.dismiss(WrongListActivity.this);
@@ -279,7 +279,7 @@ public class WrongListActivity extends BaseActivity {
                         // The adapter is notified even for an empty list, which a refresh may have
                         // just cleared; an empty list also shows the no-result toast.
                         recycleView.getAdapter().notifyDataSetChanged();
-                        if (chapterBeans.size() == 0) {
+                        if (wrongList.size() == 0) {
                             showToast(getString(R.string.no_result_data));
                         }
                     }
