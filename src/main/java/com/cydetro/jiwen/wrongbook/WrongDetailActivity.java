@@ -271,10 +271,8 @@ public class WrongDetailActivity extends BaseActivity {
                         if (content.contains(",,")) {
                             String[] contents = content.split(",,");
                             if (contents.length > 1) {
-                                String content_1 = contents[0];
-                                String content_2 = contents[1];
-                                setContent(content_1, gridView, answerTv);
-                                setContent(content_2, gridView, answerTv);
+                                setContent(contents[0], gridView, answerTv);
+                                setContent(contents[1], gridView, answerTv);
                             } else {
                                 content = contents[0];
                                 setContent(content, gridView, answerTv);
