@@ -47,7 +47,7 @@ import rx.Observable;
 
 public class WrongDetailActivity extends BaseActivity {
     /**
-     * These are the intent extra keys shared by startErrorBookSingleActivity, which writes them,
+     * These are the intent extra keys shared by startWrongDetailActivity, which writes them,
      * and initData, which reads them.
      */
     public static final String PARAM_SUBJECT_NAME = "param.subject.name";
@@ -356,8 +356,8 @@ public class WrongDetailActivity extends BaseActivity {
     /**
      * 跳转到错题单条详情
      */
-    public static void startErrorBookSingleActivity(
-            Context context, int order, int homeWorkType, WrongSingleData dataBean) {
+    public static void startWrongDetailActivity(
+            Context context, int homeWorkId, int homeWorkType, WrongSingleData dataBean) {
         Intent intent = new Intent(context, WrongDetailActivity.class);
         // The subject id comes from the homework info when present, otherwise from the image info.
         // One of the two must be non-null.
@@ -366,7 +366,7 @@ public class WrongDetailActivity extends BaseActivity {
         } else {
             intent.putExtra(PARAM_SUBJECT_ID, dataBean.getWrongImageInfo().getSubjectId());
         }
-        intent.putExtra(PARAM_HOMEWORK_ID, order);
+        intent.putExtra(PARAM_HOMEWORK_ID, homeWorkId);
         intent.putExtra(PARAM_HOMEWORK_TYPE, homeWorkType);
         // The bean is serialized with the same GsonUtil that initData uses to parse it, so field
         // names must stay readable by both.

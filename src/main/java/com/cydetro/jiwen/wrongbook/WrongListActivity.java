@@ -106,7 +106,7 @@ public class WrongListActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WrongDetailActivity.startErrorBookSingleActivity(WrongListActivity.this,data.getHomeworkId(),data.getHomeworkType(),data.getWrongSingleData());
+                        WrongDetailActivity.startWrongDetailActivity(WrongListActivity.this,data.getHomeworkId(),data.getHomeworkType(),data.getWrongSingleData());
                     }
                 });
             }
