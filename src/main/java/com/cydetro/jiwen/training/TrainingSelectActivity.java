@@ -61,7 +61,7 @@ public class TrainingSelectActivity extends BaseActivity{
     private static final int PICK_TYPE_GRADE = 3;//年级
     private static final int PICK_TYPE_CHAPTER = 4;//章节
     private static final int PICK_TYPE_QUESTION = 5;//题型
-    private static final int PICK_TYPE_DIFFICUTY = 6;//难度
+    private static final int PICK_TYPE_DIFFICULTY = 6;//难度
     private static final int PICK_TYPE_UNDERSTAND = 7;//是否理解
 
     private String imgJsonStr;
@@ -72,7 +72,7 @@ public class TrainingSelectActivity extends BaseActivity{
     private IdNameBean questionTypeIdNameBean = null;
     private IdNameBean difficultyIdNameBean = null;
     private IdNameBean underStandIdNameBean = new IdNameBean(1,"不懂");
-    private String NEGATIVE = "" ;
+    private String notChosenText = "" ;
 
 
     @BindView(R.id.selectSubjectLayout) RelativeLayout selectSubjectLayout;
@@ -108,9 +108,9 @@ public class TrainingSelectActivity extends BaseActivity{
     @Override
     protected void initData() {
         registEventBus();
-        // NEGATIVE must be loaded before any reset or label check, because all of them compare
+        // notChosenText must be loaded before any reset or label check, because all of them compare
         // against it.
-        NEGATIVE = getString(R.string.not_choose);
+        notChosenText = getString(R.string.not_choose);
         // Defaults to practice mode when the extra is missing. The entry point shown always sends
         // TYPE_TIKU_PRACTICE.
         type = getIntent().getIntExtra(PARAM_TYPE,TYPE_TIKU_PRACTICE);
@@ -158,9 +158,9 @@ public class TrainingSelectActivity extends BaseActivity{
         this.chapterIdNameBean = chapterIdNameBean;
         selectChapterTv.setText(getString(R.string.already_choose));
         questionTypeIdNameBean = null;
-        selectQuestionTypeTv.setText(NEGATIVE);
+        selectQuestionTypeTv.setText(notChosenText);
         difficultyIdNameBean = null;
-        selectDifficultyTv.setText(NEGATIVE);
+        selectDifficultyTv.setText(notChosenText);
 
     }
 
@@ -195,11 +195,11 @@ public class TrainingSelectActivity extends BaseActivity{
                 break;
             case R.id.selectChapterLayout://点击选择章节
                 // The chapter, question-type and difficulty gates compare the label text with
-                // NEGATIVE rather than checking the field for null, so they depend on every reset
-                // writing exactly NEGATIVE into the label. The grade label is never set in
-                // initData, so this check relies on its initial layout text matching the string
-                // loaded into NEGATIVE.
-                if(selectGradeTv.getText().toString().equals(NEGATIVE)){
+                // notChosenText rather than checking the field for null, so they depend on every
+                // reset writing exactly notChosenText into the label. The grade label is never set
+                // in initData, so this check relies on its initial layout text matching the string
+                // loaded into notChosenText.
+                if(selectGradeTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_choose_grade));
                 }else {
                     // gradeIdNameBean is dereferenced here because the grade label check above
@@ -209,21 +209,21 @@ public class TrainingSelectActivity extends BaseActivity{
                 }
                 break;
             case R.id.selectQuestionTypeLayout://点击选择题型
-                if(selectChapterTv.getText().toString().equals(NEGATIVE)){
+                if(selectChapterTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_choose_chapter));
                 }else {
                     getQuestionTypeList();
                 }
                 break;
             case R.id.selectDifficultyLayout://点击选择难度
-                if(selectQuestionTypeTv.getText().toString().equals(NEGATIVE)){
+                if(selectQuestionTypeTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_choose_question_type));
                 }else {
                     getDifficultyList();
                 }
                 break;
             case R.id.sureBtn://确认
-                if(selectDifficultyTv.getText().toString().equals(NEGATIVE)){
+                if(selectDifficultyTv.getText().toString().equals(notChosenText)){
                     showToast(getString(R.string.please_check_choose));
                 }else {
                     // Only the practice type sends a request. For TYPE_ERROR_BOOK the confirm
@@ -395,7 +395,7 @@ public class TrainingSelectActivity extends BaseActivity{
                     idNameBeanList.add(new IdNameBean(bean.getLandu_id(),bean.getLandu_name()));
                 }
                 layoutPicker(idNameBeanList,difficultyIdNameBean,
-                        PICK_TYPE_DIFFICUTY,"请选择题目难度");
+                        PICK_TYPE_DIFFICULTY,"请选择题目难度");
             }
 
             @Override
@@ -424,7 +424,7 @@ public class TrainingSelectActivity extends BaseActivity{
         }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only subject and grade use the wheel. Other pick types reach this switch and are
                 // ignored.
                 switch (pickType) {
@@ -435,26 +435,26 @@ public class TrainingSelectActivity extends BaseActivity{
                         selectSubjectTv.setText(subjectIdNameBean.getName());
                         //科目修改后置空
                         versionIdNameBean = null;
-                        selectVersionTv.setText(NEGATIVE);
+                        selectVersionTv.setText(notChosenText);
                         gradeIdNameBean = null;
-                        selectGradeTv.setText(NEGATIVE);
+                        selectGradeTv.setText(notChosenText);
                         chapterIdNameBean = null;
-                        selectChapterTv.setText(NEGATIVE);
+                        selectChapterTv.setText(notChosenText);
                         questionTypeIdNameBean = null;
-                        selectQuestionTypeTv.setText(NEGATIVE);
+                        selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
-                        selectDifficultyTv.setText(NEGATIVE);
+                        selectDifficultyTv.setText(notChosenText);
                         break;
                     case PICK_TYPE_GRADE: //选择年级
                         gradeIdNameBean = pickerList.get(options1);
                         selectGradeTv.setText(gradeIdNameBean.getName());
                         //年级修改后置空
                         chapterIdNameBean = null;
-                        selectChapterTv.setText(NEGATIVE);
+                        selectChapterTv.setText(notChosenText);
                         questionTypeIdNameBean = null;
-                        selectQuestionTypeTv.setText(NEGATIVE);
+                        selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
-                        selectDifficultyTv.setText(NEGATIVE);
+                        selectDifficultyTv.setText(notChosenText);
                         break;
                 }
             }
@@ -468,7 +468,7 @@ public class TrainingSelectActivity extends BaseActivity{
         pvOptions.show();
     }
 
-    private void layoutPicker(List<IdNameBean> list,IdNameBean idNameBean,final int type,final String title) {
+    private void layoutPicker(List<IdNameBean> list,IdNameBean idNameBean,final int pickType,final String title) {
         final TrainingSelectLayoutPop trainingSelectLayoutPop = new TrainingSelectLayoutPop(this);
 
         // Marks the previous choice as selected in the shared list before it is shown. When
@@ -488,28 +488,28 @@ public class TrainingSelectActivity extends BaseActivity{
             public void itemClick(IdNameBean bean) {
                 // The textbook version feeds the grade request, so a new version clears grade and
                 // all later levels.
-                if(type == PICK_TYPE_VERSION){//选择教材版本，向下级联的都置空
+                if(pickType == PICK_TYPE_VERSION){//选择教材版本，向下级联的都置空
                         versionIdNameBean = bean;
                         selectVersionTv.setText(versionIdNameBean.getName());
                         gradeIdNameBean = null;
-                        selectGradeTv.setText(NEGATIVE);
+                        selectGradeTv.setText(notChosenText);
                         chapterIdNameBean = null;
-                        selectChapterTv.setText(NEGATIVE);
+                        selectChapterTv.setText(notChosenText);
                         questionTypeIdNameBean = null;
-                        selectQuestionTypeTv.setText(NEGATIVE);
+                        selectQuestionTypeTv.setText(notChosenText);
                         difficultyIdNameBean = null;
-                        selectDifficultyTv.setText(NEGATIVE);
-                }else if(type == PICK_TYPE_QUESTION){//选择题型
+                        selectDifficultyTv.setText(notChosenText);
+                }else if(pickType == PICK_TYPE_QUESTION){//选择题型
                     questionTypeIdNameBean = bean;
                     selectQuestionTypeTv.setText(questionTypeIdNameBean.getName());
                     // Difficulty is fetched per question type via titin_id, so it must be picked
                     // again.
                     difficultyIdNameBean = null;
-                    selectDifficultyTv.setText(NEGATIVE);
-                }else if(type == PICK_TYPE_DIFFICUTY){//选择难度
+                    selectDifficultyTv.setText(notChosenText);
+                }else if(pickType == PICK_TYPE_DIFFICULTY){//选择难度
                     difficultyIdNameBean = bean;
                     selectDifficultyTv.setText(difficultyIdNameBean.getName());
-                }else if(type == PICK_TYPE_UNDERSTAND){//选择是否理解 --- 不用设置级联
+                }else if(pickType == PICK_TYPE_UNDERSTAND){//选择是否理解 --- 不用设置级联
                     underStandIdNameBean = bean;
                     selectUnderStandTv.setText(underStandIdNameBean.getName());
                 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,7 +106,7 @@ public class WrongListActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WrongDetailActivity.startErrorBookSingleActivity(WrongListActivity.this,data.getHomeworkId(),data.getHomeworkType(),data.getWrongSingleData());
+                        WrongDetailActivity.startWrongDetailActivity(WrongListActivity.this,data.getHomeworkId(),data.getHomeworkType(),data.getWrongSingleData());
                     }
                 });
             }
@@ -232,8 +231,7 @@ public class WrongListActivity extends BaseActivity {
                             // the rendered text. Items with no match keep a null question.
                             for(WrongListData data:items){
                                 if(data.getHomeworkId()==question.getTimu_id()){
-                                    Spanned spanned = Html.fromHtml(question.getTmhtm(), Constant.mImgGetFromNetwork, null);
-                                    data.setQuestion(spanned);
+                                    data.setQuestion(Html.fromHtml(question.getTmhtm(), Constant.mImgGetFromNetwork, null));
                                     break;
                                 }
                             }
@@ -264,7 +262,7 @@ public class WrongListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<WrongListData> chapterBeans) {
+                    public void onNext(List<WrongListData> wrongList) {
                         // Dismisses only on the first load, pairing with the show in getData.
                         if (firstLoad)
                             LoadDialog.dismiss(WrongListActivity.this);
@@ -281,7 +279,7 @@ public class WrongListActivity extends BaseActivity {
                         // The adapter is notified even for an empty list, which a refresh may have
                         // just cleared; an empty list also shows the no-result toast.
                         recycleView.getAdapter().notifyDataSetChanged();
-                        if (chapterBeans.size() == 0) {
+                        if (wrongList.size() == 0) {
                             showToast(getString(R.string.no_result_data));
                         }
                     }
