@@ -25,9 +25,9 @@ import com.cydetro.jiwen.util.SPUtil;
 public class WebShowActivity extends BaseActivity {
 
     public static int WEB_SHOW_TYPE = 0;
-    public static final int WEB_INVISIT_TYPE = 1;
-    public static final int WEB_CAO_TYPE = 2;
-    public static final int WEB_XIE_TYPE = 3;
+    public static final int WEB_INVITE_TYPE = 1;
+    public static final int WEB_MANUAL_TYPE = 2;
+    public static final int WEB_AGREEMENT_TYPE = 3;
     public static final int WEB_CERT_TYPE = 4;
     public static final int WEB_BOOK_READ= 5;
     public static final int WEB_RECHARGE_PROTOCOL= 6;
@@ -39,8 +39,8 @@ public class WebShowActivity extends BaseActivity {
     String EDU_URL = "http://www.edu-site.example";
 
 
-    String studentInvisitUrl = EDU_URL+"/customerIndex/studentInviteAndReg?code="+ SPUtil.stringOut("invite_code")+"&name="+SPUtil.getUserName();
-    String teacherInvisitUrl = EDU_URL+"/customerIndex/teacherInviteAndReg?code="+SPUtil.stringOut("invite_code")+"&name="+ SPUtil.getUserName();
+    String studentInviteUrl = EDU_URL+"/customerIndex/studentInviteAndReg?code="+ SPUtil.stringOut("invite_code")+"&name="+SPUtil.getUserName();
+    String teacherInviteUrl = EDU_URL+"/customerIndex/teacherInviteAndReg?code="+SPUtil.stringOut("invite_code")+"&name="+ SPUtil.getUserName();
 
     @BindView(R.id.select_web)
     WebView h5WebView;
@@ -61,13 +61,13 @@ public class WebShowActivity extends BaseActivity {
     public String titleName() {
         String name = null;
         switch (WEB_SHOW_TYPE) {
-            case WEB_INVISIT_TYPE:
+            case WEB_INVITE_TYPE:
                 name = "邀请有礼";
                 break;
-            case WEB_CAO_TYPE:
+            case WEB_MANUAL_TYPE:
                 name = "操作手册";
                 break;
-            case WEB_XIE_TYPE:
+            case WEB_AGREEMENT_TYPE:
                 name = "用户协议";
                 break;
             case WEB_CERT_TYPE:
@@ -92,19 +92,19 @@ public class WebShowActivity extends BaseActivity {
     @Override
     protected void initData() {
         switch (WEB_SHOW_TYPE) {
-            case WEB_INVISIT_TYPE:
+            case WEB_INVITE_TYPE:
                 ll_bottom.setVisibility(View.VISIBLE);
                 mHeadRightText.setVisibility(View.VISIBLE);
                 mHeadRightText.setText("规则");
                 mHeadRightText.setTextColor(getResources().getColor(R.color.text_gray_9));
                 webUrl = EDU_URL+"/customerIndex/invitation?id="+SPUtil.getUserId()+"&type=2";
                 break;
-            case WEB_CAO_TYPE:
+            case WEB_MANUAL_TYPE:
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
                 webUrl = EDU_URL+"/customerIndex/jumpToStudentCaoZuoApp";
                 break;
-            case WEB_XIE_TYPE:
+            case WEB_AGREEMENT_TYPE:
                 ll_bottom.setVisibility(View.GONE);
                 mHeadRightText.setVisibility(View.GONE);
                 if(IS_SERVICE_RIGHT==0){
@@ -149,10 +149,10 @@ public class WebShowActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txt_student:
-                showSharePop(studentInvisitUrl,2);
+                showSharePop(studentInviteUrl,2);
                 break;
             case R.id.txt_teacher:
-                showSharePop(teacherInvisitUrl,1);
+                showSharePop(teacherInviteUrl,1);
                 break;
             case R.id.text_right:
                 new MaterialDialog.Builder(WebShowActivity.this)

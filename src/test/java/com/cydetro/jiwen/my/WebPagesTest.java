@@ -63,7 +63,7 @@ public class WebPagesTest {
     @Test
     public void invitePageSharesTheLinkAndShowsTheRules() {
         StandInServerRule.logIn();
-        WebShowActivity web = open(WebShowActivity.WEB_INVISIT_TYPE);
+        WebShowActivity web = open(WebShowActivity.WEB_INVITE_TYPE);
         StandInServerRule.tap(web.findViewById(R.id.txt_student));
         PopupWindow share = shadowOf(web.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
