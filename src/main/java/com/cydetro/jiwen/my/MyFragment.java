@@ -147,7 +147,7 @@ public class MyFragment extends BaseFragment {
             case R.id.caozuoLayout:
                 // WebShowActivity reads this static type to decide what it shows, so it must be
                 // set before the activity starts.
-                WebShowActivity.WEB_SHOW_TYPE = 2;
+                WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_MANUAL_TYPE;
                 intentActivity(WebShowActivity.class);
                 break;
             case R.id.collectLayout:
@@ -175,11 +175,11 @@ public class MyFragment extends BaseFragment {
                 intentActivity(WithdrawActivity.class);
                 break;
             case R.id.invisit_activity:
-                WebShowActivity.WEB_SHOW_TYPE = 1;
+                WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_INVITE_TYPE;
                 intentActivity(WebShowActivity.class);
                 break;
             case R.id.inviteInstructionLayout:
-                WebShowActivity.WEB_SHOW_TYPE = 7;
+                WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_INVITE_INSTRUCTION;
                 intentActivity(WebShowActivity.class);
                 break;
             case R.id.rl_spend_rc:

@@ -163,7 +163,7 @@ public class RechargeActivity extends BaseActivity {
             case R.id.protocolTv:
                 // Static field read by WebShowActivity; it must be set before the activity is
                 // started to choose which page is shown.
-                WebShowActivity.WEB_SHOW_TYPE = 6;
+                WebShowActivity.WEB_SHOW_TYPE = WebShowActivity.WEB_RECHARGE_PROTOCOL;
                 intentActivity(WebShowActivity.class);
                 break;
         }
