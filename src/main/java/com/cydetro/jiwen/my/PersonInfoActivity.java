@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.cydetro.jiwen.R;
 import com.cydetro.jiwen.base.BaseActivity;
 import com.cydetro.jiwen.http.common.ActivityLifeCycleEvent;
@@ -100,7 +101,7 @@ public class PersonInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择返回
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // An empty selection is ignored. Only the first item's compressed path is
                     // uploaded.
                     if (!Validators.isEmpty(PictureSelector.obtainMultipleResult(data))) {
