@@ -59,8 +59,8 @@ public class RunningWaterActivity extends BaseActivity {
             protected void convert(ViewHolder holder, FinanceBean financeBean, int position) {
                 holder.setText(R.id.txt_time, DateUtils.ms2Date(financeBean.getCreateTime()));
 
-                TextView txt_spend = (TextView) holder.getView(R.id.txt_spend);
-                TextView txt_type = (TextView) holder.getView(R.id.txt_type);
+                TextView txt_spend = holder.getView(R.id.txt_spend);
+                TextView txt_type = holder.getView(R.id.txt_type);
 
                 // Status 1 is shown as income, with a plus sign and the app colour; any other
                 // status is shown as spending with a minus sign.
