@@ -78,7 +78,7 @@ public class EvaluateActivity extends BaseActivity {
     @BindView(R.id.tagLayout)
     TagFlowLayout tagLayout;
     @BindView(R.id.starLayout)
-    LinearLayout startLayout;
+    LinearLayout starLayout;
     @BindView(R.id.reasonLayout)
     LinearLayout reasonLayout;
     @BindView(R.id.sadTv)
@@ -152,7 +152,7 @@ public class EvaluateActivity extends BaseActivity {
                 }
                 break;
             case R.id.solvedTv://已解决
-                startLayout.setVisibility(View.VISIBLE);
+                starLayout.setVisibility(View.VISIBLE);
                 reasonLayout.setVisibility(View.GONE);
                 solveStatus = 1;
                 notAppealReason = "";
@@ -184,7 +184,7 @@ public class EvaluateActivity extends BaseActivity {
                             @Override
                             public void onNegative() {
                                 // Declining swaps the star panel for the reason choices.
-                                startLayout.setVisibility(View.GONE);
+                                starLayout.setVisibility(View.GONE);
                                 reasonLayout.setVisibility(View.VISIBLE);
                             }
                         }).show();

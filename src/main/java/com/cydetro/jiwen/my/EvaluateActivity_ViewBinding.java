@@ -86,8 +86,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
     target.serviceRatingBar = Utils.findRequiredViewAsType(source, R.id.serviceRatingBar, "field 'serviceRatingBar'", StarBar.class);
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.contentEt, "field 'contentEt'", EditText.class);
     target.tagLayout = Utils.findRequiredViewAsType(source, R.id.tagLayout, "field 'tagLayout'", TagFlowLayout.class);
-    // The field is startLayout though the id is starLayout; the binding maps the two explicitly.
-    target.startLayout = Utils.findRequiredViewAsType(source, R.id.starLayout, "field 'startLayout'", LinearLayout.class);
+    target.starLayout = Utils.findRequiredViewAsType(source, R.id.starLayout, "field 'starLayout'", LinearLayout.class);
     target.reasonLayout = Utils.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.sadTv, "field 'sadTv' and method 'onViewClicked'");
     target.sadTv = Utils.castView(view, R.id.sadTv, "field 'sadTv'", TextView.class);
@@ -128,7 +127,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
     target.serviceRatingBar = null;
     target.contentEt = null;
     target.tagLayout = null;
-    target.startLayout = null;
+    target.starLayout = null;
     target.reasonLayout = null;
     target.sadTv = null;
     target.busyTv = null;
