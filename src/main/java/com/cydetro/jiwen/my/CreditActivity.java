@@ -86,13 +86,13 @@ public class CreditActivity extends BaseActivity {
         tv_title.setText("综合信用");
         // Vertical scrolling is turned off so the list sizes to its full content and scrolls with
         // the enclosing NestedScrollView instead of by itself.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        credit_recyclerView.setLayoutManager(layoutManager1);
+        credit_recyclerView.setLayoutManager(layoutManager);
         setAdapter();
         getDiscreditList();
     }
@@ -148,10 +148,10 @@ public class CreditActivity extends BaseActivity {
     private void getDiscreditList() {
         Map<String, String> params = new HashMap<>();
         params.put("studentId", SPUtil.getUserId());
-        Observable<HttpResult<DiscreditListResult>> apiStudenDiscredit = ApiFactory
+        Observable<HttpResult<DiscreditListResult>> observable = ApiFactory
                 .getEducationApiSingleton().getDiscreditList(SPUtil.getToken(), params);
 
-        HttpUtil.getInstance().toSubscribe(apiStudenDiscredit, new ProgressSubscriber<DiscreditListResult>(this) {
+        HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<DiscreditListResult>(this) {
             @Override
             protected void _onNext(DiscreditListResult discreditList) {
                 // The raw discredit count is stored so other screens can read it without fetching
