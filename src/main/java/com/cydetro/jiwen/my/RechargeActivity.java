@@ -142,7 +142,7 @@ public class RechargeActivity extends BaseActivity {
                 // agreed and a method is chosen.
                 if (agreeProtocol) {
                     if (PayStyle != 0) {
-                        studentRechargeDiscredit();
+                        studentRecharge();
                     } else {
                         showToast("请先选择支付方式");
                     }
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseActivity {
      * Asks the server to create a recharge order for the chosen method, then starts the matching
      * SDK payment with the returned data.
      */
-    private void studentRechargeDiscredit() {
+    private void studentRecharge() {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("payType", PayStyle + "");
         Observable<HttpResult<RelieveDiscreditResult>> observable = ApiFactory
