@@ -198,31 +198,31 @@ public class WithdrawActivity extends BaseActivity {
         Observable<HttpResult<AliPayBindStatus>> observable = ApiFactory.getEducationApiSingleton().getAliPayBindStatus(SPUtil.getToken(), infoMap);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<AliPayBindStatus>(this) {
             @Override
-            protected void _onNext(AliPayBindStatus aliPayBindInfo) {
-                if (aliPayBindInfo != null) {
+            protected void _onNext(AliPayBindStatus bindStatus) {
+                if (bindStatus != null) {
                     // The balance and display are updated only when the reply is non-null; the
                     // loading dialog is dismissed either way.
-                    moneyTotal = aliPayBindInfo.getValidAmount();
-                    txt_money.setText(aliPayBindInfo.getValidAmount());
-                    aliPayBindState = aliPayBindInfo.getBindingStatus();
-                    if (aliPayBindInfo.getBindingStatus() == 0) {//未绑定
+                    moneyTotal = bindStatus.getValidAmount();
+                    txt_money.setText(bindStatus.getValidAmount());
+                    aliPayBindState = bindStatus.getBindingStatus();
+                    if (bindStatus.getBindingStatus() == 0) {//未绑定
                         rl_no_bind.setVisibility(View.VISIBLE);
                         rl_bind.setVisibility(View.GONE);
 
                     } else {//已经绑定 绑定图片与昵称
                         rl_no_bind.setVisibility(View.GONE);
                         rl_bind.setVisibility(View.VISIBLE);
-                        if (!Validators.isEmpty(aliPayBindInfo.getAlipayImage())) {
+                        if (!Validators.isEmpty(bindStatus.getAlipayImage())) {
                             txt_img_title.setVisibility(View.VISIBLE);
                             img_alipay.setVisibility(View.VISIBLE);
-                            ImageUtil.loadCircleImage(mContext, aliPayBindInfo.getAlipayImage(), img_alipay);
+                            ImageUtil.loadCircleImage(mContext, bindStatus.getAlipayImage(), img_alipay);
                         } else {
                             txt_img_title.setVisibility(View.GONE);
                             img_alipay.setVisibility(View.GONE);
                         }
-                        if (!Validators.isEmpty(aliPayBindInfo.getAlipayName())) {
+                        if (!Validators.isEmpty(bindStatus.getAlipayName())) {
                             txt_aliName.setVisibility(View.VISIBLE);
-                            txt_aliName.setText("昵称:" + aliPayBindInfo.getAlipayName());
+                            txt_aliName.setText("昵称:" + bindStatus.getAlipayName());
                         } else {
                             txt_aliName.setVisibility(View.GONE);
                         }
