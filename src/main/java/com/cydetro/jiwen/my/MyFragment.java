@@ -201,14 +201,14 @@ public class MyFragment extends BaseFragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
-                String bean = result.getStudentInfo().getTotalMoney();
+                String totalMoney = result.getStudentInfo().getTotalMoney();
                 // An empty or missing balance is shown as "0.0" instead of a blank field.
                 if (Validators.isEmpty(result.getStudentInfo().getTotalMoney())) {
                     moneyTv.setText("0.0");
                 } else {
                     // moneyTv is not null-checked like refreshLayout, so a reply after the views
                     // are unbound would fail here.
-                    moneyTv.setText(bean);
+                    moneyTv.setText(totalMoney);
                 }
             }
 
