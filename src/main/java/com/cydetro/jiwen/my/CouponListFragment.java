@@ -280,8 +280,8 @@ public class CouponListFragment extends BaseFragment {
      * Formats a millisecond time as a dotted date, e.g. "2020.01.31", in the device locale and
      * time zone.
      */
-    private static String ms2DateWithPoint(long l) {
-        Date date = new Date(l);
+    private static String ms2DateWithPoint(long millis) {
+        Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
         return sdf.format(date);
     }

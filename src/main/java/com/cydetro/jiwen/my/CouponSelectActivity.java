@@ -260,8 +260,8 @@ public class CouponSelectActivity extends BaseActivity {
      * A new formatter is built per call because SimpleDateFormat is not thread-safe; output looks
      * like 2020.03.05 in the device locale.
      */
-    private static String ms2DateWithPoint(long l) {
-        Date date = new Date(l);
+    private static String ms2DateWithPoint(long millis) {
+        Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
         return sdf.format(date);
     }
