@@ -73,9 +73,9 @@ public class HttpUtil {
      * @param isShowDia 是否需要提示进度条
      */
     public void toSubscribe(Observable o, final ProgressSubscriber subscriber, final boolean isShowDia) {
-        // handleResult1 takes no lifecycle event, so the request continues after the screen goes
+        // handleResultWithoutLifecycle takes no event, so the request continues after the screen goes
         // away and the subscriber must tolerate a finished activity.
-        o.compose(RxHelper.<HttpResult<Object>>handleResult1()).doOnSubscribe(new Action0() {
+        o.compose(RxHelper.<HttpResult<Object>>handleResultWithoutLifecycle()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (isShowDia) {

@@ -32,7 +32,7 @@ public class RxHelper {
     /**
      * 处理结果，不加入生命周期管理
      */
-    public static <T> Observable.Transformer<HttpResult<T>, T> handleResult1() {
+    public static <T> Observable.Transformer<HttpResult<T>, T> handleResultWithoutLifecycle() {
         return new Observable.Transformer<HttpResult<T>, T>() {
             @Override
             public Observable<T> call(Observable<HttpResult<T>> tObservable) {
