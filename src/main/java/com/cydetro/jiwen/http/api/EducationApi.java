@@ -88,7 +88,7 @@ public interface EducationApi {
      */
     @FormUrlEncoded
     @POST("customer/studentWork/acceptTeacher")
-    Observable<HttpResult<Void>> acceptTeacher(@Header("Authorization") String authorization, @FieldMap Map<String, String> cancelMap);
+    Observable<HttpResult<Void>> acceptTeacher(@Header("Authorization") String authorization, @FieldMap Map<String, String> acceptMap);
 
 
     /**
@@ -348,7 +348,7 @@ public interface EducationApi {
      */
     @FormUrlEncoded
     @POST("customer/studentWork/updateAliPayBindInfo")
-    Observable<HttpResult<AliPayBindInfo>> updateAliPayBindInfo(@Header("Authorization") String authorization, @FieldMap Map<String, String> aliAuthUnSignMap);
+    Observable<HttpResult<AliPayBindInfo>> updateAliPayBindInfo(@Header("Authorization") String authorization, @FieldMap Map<String, String> aliPayBindInfoMap);
 
     /**
      * 获取支付签约状态信息
@@ -384,14 +384,14 @@ public interface EducationApi {
      */
     @FormUrlEncoded
     @POST("customer/studentWork/getDiscreditList")
-    Observable<HttpResult<DiscreditListResult>> getDiscreditList(@Header("Authorization") String authorization, @FieldMap Map<String, String> discredList);
+    Observable<HttpResult<DiscreditListResult>> getDiscreditList(@Header("Authorization") String authorization, @FieldMap Map<String, String> discreditListMap);
 
     /**
      * 解除违章
      */
     @FormUrlEncoded
     @POST("customer/studentWork/studentRelieveDiscredit")
-    Observable<HttpResult<RelieveDiscreditResult>> studentRelieveDiscredit(@Header("Authorization") String authorization, @FieldMap Map<String, String> RelieveDiscreMap);
+    Observable<HttpResult<RelieveDiscreditResult>> studentRelieveDiscredit(@Header("Authorization") String authorization, @FieldMap Map<String, String> relieveDiscreditMap);
 
     /**
      * 充值
@@ -405,14 +405,14 @@ public interface EducationApi {
      */
     @FormUrlEncoded
     @POST("customer/studentWork/userWithdraw")
-    Observable<HttpResult<Void>> userWithdraw(@Header("Authorization") String authorization, @FieldMap Map<String, String> cancelAccountMap);
+    Observable<HttpResult<Void>> userWithdraw(@Header("Authorization") String authorization, @FieldMap Map<String, String> withdrawMap);
 
     /**
      * 开始练习
      */
     @FormUrlEncoded
     @POST("studentWork/studentStartHomeworkPractice")
-    Observable<HttpResult<StartPracticeBean>> studentStartHomeworkPractice(@Header("Authorization") String authorization, @FieldMap Map<String, String> studentStartPvacticeMap);
+    Observable<HttpResult<StartPracticeBean>> studentStartHomeworkPractice(@Header("Authorization") String authorization, @FieldMap Map<String, String> studentStartPracticeMap);
 
     /**
      * 获取错题列表
