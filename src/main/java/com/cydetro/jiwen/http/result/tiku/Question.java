@@ -110,7 +110,7 @@ public class Question implements Serializable{
         /**
          * Set by client code so a list can recognise its final row.
          */
-        private boolean lastPoistion;//用于标记当前是否最后的条目
+        private boolean lastPosition;//用于标记当前是否最后的条目
         private String jiansuo_wenben;
         /**
          * android.text.Spanned is not declared Serializable, so the field is transient: it is
@@ -159,12 +159,12 @@ public class Question implements Serializable{
             this.mPhotos = mPhotos;
         }
 
-        public boolean isLastPoistion() {
-            return lastPoistion;
+        public boolean isLastPosition() {
+            return lastPosition;
         }
 
-        public void setLastPoistion(boolean lastPoistion) {
-            this.lastPoistion = lastPoistion;
+        public void setLastPosition(boolean lastPosition) {
+            this.lastPosition = lastPosition;
         }
 
         public String getXzt_daan() {
