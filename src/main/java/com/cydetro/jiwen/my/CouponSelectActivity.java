@@ -144,7 +144,7 @@ public class CouponSelectActivity extends BaseActivity {
                 selectIv.setVisibility(View.VISIBLE);
                 // Views are recycled, so both branches must set the image; otherwise a reused row
                 // would keep the previous coupon's check mark.
-                if (coupon.isSelsect()){
+                if (coupon.isSelected()){
                     selectIv.setImageResource(R.mipmap.img_choose);
                 }else{
                     selectIv.setImageResource(R.mipmap.img_no_chooae);
@@ -221,9 +221,9 @@ public class CouponSelectActivity extends BaseActivity {
                         if(selectCoupon!=null){
                             for(CouponListResult.Coupon coupon:dataList){
                                 if(coupon.getId()==selectCoupon.getId()){
-                                    coupon.setSelsect(true);
+                                    coupon.setSelected(true);
                                 }else{
-                                    coupon.setSelsect(false);
+                                    coupon.setSelected(false);
                                 }
                             }
                         }

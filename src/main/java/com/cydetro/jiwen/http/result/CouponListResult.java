@@ -55,7 +55,7 @@ public class CouponListResult {
         /**
          * 列表中是否选中（仅客户端使用）
          */
-        private boolean selsect;
+        private boolean selected;
 
         public int getId() {
             return id;
@@ -113,12 +113,12 @@ public class CouponListResult {
             this.validTime = validTime;
         }
 
-        public boolean isSelsect() {
-            return selsect;
+        public boolean isSelected() {
+            return selected;
         }
 
-        public void setSelsect(boolean selsect) {
-            this.selsect = selsect;
+        public void setSelected(boolean selected) {
+            this.selected = selected;
         }
     }
 }
