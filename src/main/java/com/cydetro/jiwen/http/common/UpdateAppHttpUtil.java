@@ -38,12 +38,10 @@ public class UpdateAppHttpUtil implements HttpManager {
                     UpDateResult upDateResult =null;
                    if (upDataBean.getUpdate_status()==1){
                        upDateResult = new UpDateResult("Yes", upDataBean.getCurrent_version_name(), upDataBean.getVersion_update_address(), upDataBean.getUpdate_content(),upDataBean.getFileSize(),true,"");
-                        String result = GsonUtil.getInstance().toJson(upDateResult);
-                        callBack.onResponse(result);
+                        callBack.onResponse(GsonUtil.getInstance().toJson(upDateResult));
                     } else {
                         upDateResult = new UpDateResult("Yes", upDataBean.getCurrent_version_name(), upDataBean.getVersion_update_address(), upDataBean.getUpdate_content(),upDataBean.getFileSize(),false,"");
-                        String result = GsonUtil.getInstance().toJson(upDateResult);
-                        callBack.onResponse(result);
+                        callBack.onResponse(GsonUtil.getInstance().toJson(upDateResult));
                     }
                 }else {
                   callBack.onError("已经是最新版本");
