@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment {
         SPUtil.intIn("CREDIT_COUNT", creditCount);
         // Counts 1 to 2 only offer a link to the credit record; a count of 0 shows nothing.
         if (creditCount < 3 && creditCount > 0) {
-            final RemindDialog commomDiaLog = MaterialDialogUtil.getRemindDialog(getActivity(),
+            final RemindDialog creditDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
                     R.mipmap.dialog_start_course, "你有" + creditCount + "次失信记录",
                     "取消", "查看",
                     new View.OnClickListener() {
@@ -348,14 +348,14 @@ public class HomeFragment extends BaseFragment {
                             intentActivity(CreditActivity.class);
                         }
                     });
-            if (!commomDiaLog.isShowing()) {
-                commomDiaLog.show();
+            if (!creditDialog.isShowing()) {
+                creditDialog.show();
             }
         } else if (creditCount == 3) {
             // At exactly 3, status 3 asks for the deposit; any other status falls back to the
             // record dialog.
             if (status == 3) {
-                final RemindDialog deleteDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
+                final RemindDialog depositDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
                         R.mipmap.dialog_start_course,
                         "你已失信3次，需缴纳20元保证金才能继续正常使用", "取消", "去缴纳",
                         new View.OnClickListener() {
@@ -368,11 +368,11 @@ public class HomeFragment extends BaseFragment {
                                 intentActivity(PayDepositActivity.class);
                             }
                         });
-                if (!deleteDialog.isShowing()) {
-                    deleteDialog.show();
+                if (!depositDialog.isShowing()) {
+                    depositDialog.show();
                 }
             } else {
-                final RemindDialog commomDiaLog = MaterialDialogUtil.getRemindDialog(getActivity(),
+                final RemindDialog creditDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
                         R.mipmap.dialog_start_course, "你有" + creditCount + "次失信记录",
                         "取消", "查看",
                         new View.OnClickListener() {
@@ -385,15 +385,15 @@ public class HomeFragment extends BaseFragment {
                                 intentActivity(CreditActivity.class);
                             }
                         });
-                if (!commomDiaLog.isShowing()) {
-                    commomDiaLog.show();
+                if (!creditDialog.isShowing()) {
+                    creditDialog.show();
                 }
             }
         } else if (creditCount > 3) {
             // Above 3, status 2 points to customer service; otherwise the record dialog shows
             // the real count.
             if (status == 2) {
-                final RemindDialog deleteDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
+                final RemindDialog contactDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
                         R.mipmap.dialog_start_course, "您的失信次数已达上限,请联系客服专员解决", "取消", "去联系",
                         new View.OnClickListener() {
                             @Override
@@ -406,11 +406,11 @@ public class HomeFragment extends BaseFragment {
                                 intentActivity(AboutUsActivity.class);
                             }
                         });
-                if (!deleteDialog.isShowing()) {
-                    deleteDialog.show();
+                if (!contactDialog.isShowing()) {
+                    contactDialog.show();
                 }
             } else {
-                final RemindDialog commomDiaLog = MaterialDialogUtil.getRemindDialog(getActivity(),
+                final RemindDialog creditDialog = MaterialDialogUtil.getRemindDialog(getActivity(),
                         R.mipmap.dialog_start_course, "你有" + creditCount + "次失信记录", "取消", "查看",
                         new View.OnClickListener() {
                             @Override
@@ -422,8 +422,8 @@ public class HomeFragment extends BaseFragment {
                                 intentActivity(CreditActivity.class);
                             }
                         });
-                if (!commomDiaLog.isShowing()) {
-                    commomDiaLog.show();
+                if (!creditDialog.isShowing()) {
+                    creditDialog.show();
                 }
             }
         }
@@ -512,13 +512,10 @@ public class HomeFragment extends BaseFragment {
                     // Seconds since creation; for example, 125000 ms elapsed gives 125, shown as
                     // "02:05".
                     int time = (int) ((now - createTime) / 1000);
-                    DecimalFormat df = new DecimalFormat("00");
-                    df.format(time / 60);
                     String minute = new DecimalFormat("00").format(time / 60);
                     String second = new DecimalFormat("00").format(time % 60);
-                    String strTime = new String(minute + ":" + second);
                     Message message = new Message();
-                    message.obj = strTime;
+                    message.obj = minute + ":" + second;
                     // 60 * 15 = 900 seconds; the first tick past 15 minutes sends a stop message
                     // and ends the loop.
                     if (time > 60 * 15) {
