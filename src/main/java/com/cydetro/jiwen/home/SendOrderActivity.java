@@ -81,7 +81,7 @@ public class SendOrderActivity extends BaseActivity {
         final long startTime = new Date().getTime();
         // Created on the UI thread in initData. The timer thread posts the text here because views
         // may only be changed on the UI thread.
-        final Handler startTimehandler = new Handler() {
+        final Handler startTimeHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // After unbind, waitTimeTv is null, so a tick that arrives late must not touch it.
@@ -95,27 +95,26 @@ public class SendOrderActivity extends BaseActivity {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                Date date = new Date();
-                long currTime = date.getTime();
+                long currTime = new Date().getTime();
                 // Elapsed time in whole seconds. For example, 125 s shows as 02:05. From 3600 s
                 // the hour form is used, so 3725 s shows as 01:02:05.
                 int time = (int) ((currTime - startTime) / 1000);
                 DecimalFormat format = new DecimalFormat("00");
-                int parseInt = Integer.parseInt(format.format(time / 60));
+                int minutes = Integer.parseInt(format.format(time / 60));
                 String startTimeStr = "";
-                if (parseInt < 60) {
+                if (minutes < 60) {
                     String strMinute = new DecimalFormat("00").format(time / 60);
                     String strSecond = new DecimalFormat("00").format(time % 60);
-                    startTimeStr = new String(strMinute + ":" + strSecond);
+                    startTimeStr = strMinute + ":" + strSecond;
                 } else {
                     String strHour = new DecimalFormat("00").format(time / 3600);
                     String strMinute = new DecimalFormat("00").format(time % 3600 / 60);
                     String strSecond = new DecimalFormat("00").format(time % 60);
-                    startTimeStr = new String(strHour + ":" + strMinute + ":" + strSecond);
+                    startTimeStr = strHour + ":" + strMinute + ":" + strSecond;
                 }
                 Message message = new Message();
                 message.obj = startTimeStr;
-                startTimehandler.sendMessage(message);
+                startTimeHandler.sendMessage(message);
             }
         }, 0, 1000);
         ImageUtil.loadCircleImage(this, R.mipmap.iv_teacher_test, lookingTeacherIv);
