@@ -257,7 +257,7 @@ public class AddProblemActivity extends BaseActivity {
         recyclerView.setAdapter(new CommonAdapter<String>(this, R.layout.item_add_problem_img_new, imgList) {
             @Override
             protected void convert(ViewHolder holder, String imgPath, final int position) {
-                ImageView imgIv = (ImageView) holder.getView(R.id.imgIv);
+                ImageView imgIv = holder.getView(R.id.imgIv);
                 ImageUtil.loadCorner4Image(AddProblemActivity.this, imgPath, imgIv);
                 imgIv.setOnClickListener(new View.OnClickListener() {
                     @Override

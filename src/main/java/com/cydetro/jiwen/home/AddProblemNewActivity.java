@@ -206,7 +206,7 @@ public class AddProblemNewActivity extends BaseActivity {
         subjectRecyclerView.setAdapter(new CommonAdapter<IdNameBean>(this, R.layout.item_subject_sel, subjectList) {
             @Override
             protected void convert(ViewHolder holder, final IdNameBean idNameBean, final int position) {
-                TextView subjectTv = (TextView) holder.getView(R.id.subjectTv);
+                TextView subjectTv = holder.getView(R.id.subjectTv);
                 View divider = holder.getView(R.id.divider);
                 subjectTv.setText(idNameBean.getName());
                 if (idNameBean.isSelected()) {
@@ -240,7 +240,7 @@ public class AddProblemNewActivity extends BaseActivity {
         recyclerView.setAdapter(new CommonAdapter<String>(this, R.layout.item_add_problem_img_new, imgList) {
             @Override
             protected void convert(ViewHolder holder, String imgPath, final int position) {
-                ImageView imgIv = (ImageView) holder.getView(R.id.imgIv);
+                ImageView imgIv = holder.getView(R.id.imgIv);
                 ImageUtil.loadCorner4Image(AddProblemNewActivity.this, imgPath, imgIv);
                 imgIv.setOnClickListener(new View.OnClickListener() {
                     @Override
