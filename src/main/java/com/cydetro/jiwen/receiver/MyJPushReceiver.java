@@ -140,8 +140,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         Map<String, Object> map = jPushCommonInfo.getMessageMap();
                         Double dGroupId =  (Double) map.get("groupId");
                         String groupId =  dGroupId.intValue() + "";
-                        Double dorderId =  (Double) map.get("orderId");
-                        String orderId =  dorderId.intValue() + "";
+                        Double dOrderId =  (Double) map.get("orderId");
+                        String orderId =  dOrderId.intValue() + "";
                         InviteDetailActivity.startInviteDetailActivity(context, groupId, orderId);
                         break;
 
@@ -289,7 +289,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     /**
      * 显示 老师未按时间上课，课程已取消
      */
-    private void showTeahcerLateDialog(){
+    private void showTeacherLateDialog(){
         if(!Validators.isEmpty(SPUtil.getUserId())){
             final Activity activity = ActivityManager.getAppManager().currentActivity();
             if(activity!=null){
