@@ -35,7 +35,7 @@ public class IndexActivity extends BaseActivity {
      * Checked in this order in onResume, so if several are set only the first wins and the rest
      * stay true until a later resume.
      */
-    public static boolean tab1Checked = false, tab2checked = false, tab3Checked = false;
+    public static boolean tab1Checked = false, tab2Checked = false, tab3Checked = false;
     CourseFragment courseFragment;
     HomeFragment homeFragment;
     MyFragment myFragment;
@@ -63,9 +63,9 @@ public class IndexActivity extends BaseActivity {
         if (tab1Checked) {
             initTabView(0);
             tab1Checked = false;
-        } else if (tab2checked) {
+        } else if (tab2Checked) {
             initTabView(1);
-            tab2checked = false;
+            tab2Checked = false;
         } else if (tab3Checked) {
             initTabView(2);
             tab3Checked = false;

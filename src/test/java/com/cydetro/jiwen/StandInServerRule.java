@@ -26,7 +26,7 @@ public class StandInServerRule extends ExternalResource {
         // SPUtil keeps its stores in static fields, which outlive one test's application.
         SPUtil.clearAll();
         SPUtil.clearDataAll();
-        IndexActivity.tab1Checked = IndexActivity.tab2checked = IndexActivity.tab3Checked = false;
+        IndexActivity.tab1Checked = IndexActivity.tab2Checked = IndexActivity.tab3Checked = false;
         server = StandInServer.start(PORT);
     }
 

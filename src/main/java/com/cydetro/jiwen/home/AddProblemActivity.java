@@ -559,7 +559,7 @@ public class AddProblemActivity extends BaseActivity {
                 String orderId = result.getOrderId();
                 if (teachType == TYPE_ONE_BY_ONE) {
                     // One-to-one: show the course tab's first page with the new order.
-                    IndexActivity.tab2checked = true;
+                    IndexActivity.tab2Checked = true;
                     CourseFragment.fragment1Checked = true;
                     EventBus.getDefault().post("refresh.course.list");
                     startActivity(new Intent(AddProblemActivity.this, IndexActivity.class));

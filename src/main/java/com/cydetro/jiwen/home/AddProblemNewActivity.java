@@ -624,7 +624,7 @@ public class AddProblemNewActivity extends BaseActivity {
                 // refresh, and close this screen. Multi orders instead open the group screen with
                 // the booked time and new order id.
                 if (teachType == TYPE_ONE_BY_ONE) {
-                    IndexActivity.tab2checked = true;
+                    IndexActivity.tab2Checked = true;
                     CourseFragment.fragment1Checked = true;
                     EventBus.getDefault().post("refresh.course.list");
                     LoadingDialog.dismiss(AddProblemNewActivity.this);

@@ -420,7 +420,7 @@ public class TogetherListActivity extends BaseActivity implements DownTimerListe
                     protected void _onNext(Void result) {
                         // These static flags are set before the broadcast and finish so the index
                         // screen opens the course tab's first page.
-                        IndexActivity.tab2checked = true;
+                        IndexActivity.tab2Checked = true;
                         CourseFragment.fragment1Checked = true;
                         EventBus.getDefault().post("refresh.course.list");
                         finish();

@@ -149,7 +149,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         Intent intent1 = new Intent(context, IndexActivity.class);
                         // This static flag must be set before startActivity, so IndexActivity can
                         // read it and open the second tab.
-                        IndexActivity.tab2checked = true;
+                        IndexActivity.tab2Checked = true;
                         // A BroadcastReceiver context is not an Activity, so starting an activity
                         // from it needs FLAG_ACTIVITY_NEW_TASK.
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -159,24 +159,24 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
                     case 5: //显示 待开课 界面，且刷新数据
                         Intent intent2 = new Intent(context, IndexActivity.class);
-                        IndexActivity.tab2checked = true;
+                        IndexActivity.tab2Checked = true;
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
 
                         // It is set after startActivity, so it works only if CourseFragment reads
                         // it later, when it is created or resumed.
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.wait.list");
                         break;
 
                     case 6: //显示 待开课 界面，且刷新数据
                         Intent intent3 = new Intent(context, IndexActivity.class);
-                        IndexActivity.tab2checked = true;
+                        IndexActivity.tab2Checked = true;
                         intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent3);
 
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.wait.list");
 
@@ -189,11 +189,11 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     case 10:
                     case 11: //显示 待开课 界面，且刷新全部列表
                         Intent intent4= new Intent(context, IndexActivity.class);
-                        IndexActivity.tab2checked = true;
+                        IndexActivity.tab2Checked = true;
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent4);
 
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.list");
                         EventBus.getDefault().post("refresh.course.wait.list");

@@ -189,15 +189,15 @@ public class PushTest {
         waitUntil(() -> rows(waiting) == 3 && rows(all) == 4);
 
         for (int type : new int[]{4, 6, 11}) {
-            IndexActivity.tab2checked = false;
+            IndexActivity.tab2Checked = false;
             push(OPENED, type, "{}");
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(IndexActivity.class.getName(), className(next));
             assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            assertTrue(IndexActivity.tab2checked);
-            assertEquals(type != 4, CourseFragment.fragment2checked);
-            CourseFragment.fragment2checked = false;
+            assertTrue(IndexActivity.tab2Checked);
+            assertEquals(type != 4, CourseFragment.fragment2Checked);
+            CourseFragment.fragment2Checked = false;
         }
-        IndexActivity.tab2checked = false;
+        IndexActivity.tab2Checked = false;
     }
 }

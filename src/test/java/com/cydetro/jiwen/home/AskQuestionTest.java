@@ -119,7 +119,7 @@ public class AskQuestionTest {
         String stored = order.questionImages.substring(order.questionImages.lastIndexOf('/') + 1);
         assertArrayEquals(bytes, rule.server.file(stored));
         assertEquals(IndexActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(IndexActivity.tab2checked);
+        assertTrue(IndexActivity.tab2Checked);
     }
 
     @Test

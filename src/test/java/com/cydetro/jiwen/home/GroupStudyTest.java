@@ -113,7 +113,7 @@ public class GroupStudyTest {
         waitUntil(room::isFinishing);
         assertTrue(order.published);
         assertFalse(order.applicants.isEmpty());
-        assertTrue(IndexActivity.tab2checked);
+        assertTrue(IndexActivity.tab2Checked);
     }
 
     private IndexActivity index;
