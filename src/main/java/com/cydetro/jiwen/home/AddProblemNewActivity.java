@@ -523,7 +523,6 @@ public class AddProblemNewActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_YEAR);
         int minute = calendar.get(Calendar.MINUTE);
-        int hour;
         // Rounds up to the next quarter hour, then adds 15 minutes, so the first slot is 15 to 30
         // minutes away. For example 10:07 rounds to 10:15, giving a first slot of 10:30; 10:50
         // rounds to 11:00, giving 11:15.
@@ -534,8 +533,7 @@ public class AddProblemNewActivity extends BaseActivity {
         }else if(minute>=30&&minute<45){
             calendar.set(Calendar.MINUTE, 45);
         }else{
-            hour=calendar.get(Calendar.HOUR)+1;
-            calendar.set(Calendar.HOUR, hour);
+            calendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR)+1);
             calendar.set(Calendar.MINUTE, 0);
         }
         // Calendar is lenient, so minute 60 rolls into the next hour and past midnight into the

@@ -219,8 +219,7 @@ public class SearchFriendActivity extends BaseActivity {
                 new ProgressSubscriber<StudentInfoResult>(this) {
                     @Override
                     protected void _onNext(StudentInfoResult result) {
-                        StudentInfoResult.StudentInfo info = result == null ? null : result.getStudentInfo();
-                        showResult(info, true);
+                        showResult(result == null ? null : result.getStudentInfo(), true);
                     }
 
                     @Override

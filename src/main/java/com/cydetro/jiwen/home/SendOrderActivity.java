@@ -122,8 +122,7 @@ public class SendOrderActivity extends BaseActivity {
 
         // The order id from the launching intent. It is sent as is with both requests.
         orderId = getIntent().getStringExtra(PARAM_ORDER_ID);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new CommonAdapter<ApplyTeacherResult.ApplyTeacherInfo>(this, R.layout.item_order_teacher, dataList) {
             @Override
             protected void convert(ViewHolder holder, final ApplyTeacherResult.ApplyTeacherInfo data, int position) {

@@ -144,8 +144,7 @@ public class TogetherListActivity extends BaseActivity implements DownTimerListe
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<InvitedListResult.Invited> adapter =
                 new CommonAdapter<InvitedListResult.Invited>(this, R.layout.item_together_list, dataList) {
                     @Override

@@ -387,8 +387,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
         // Role 5 is used for a manager and 1 otherwise. isManager is never changed in this class,
         // so the role is always 1.
-        int role = isManager ? 5 : 1;
-        ch.setRoleType(role);
+        ch.setRoleType(isManager ? 5 : 1);
 
         // The room launches on whichever activity is current at this moment.
         ch.startInteractiveLiveActivity(ActivityManager.getAppManager().currentActivity(), room, InteractiveActivity.class);
