@@ -140,8 +140,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         Map<String, Object> map = jPushCommonInfo.getMessageMap();
                         Double dGroupId =  (Double) map.get("groupId");
                         String groupId =  dGroupId.intValue() + "";
-                        Double dorderId =  (Double) map.get("orderId");
-                        String orderId =  dorderId.intValue() + "";
+                        Double dOrderId =  (Double) map.get("orderId");
+                        String orderId =  dOrderId.intValue() + "";
                         InviteDetailActivity.startInviteDetailActivity(context, groupId, orderId);
                         break;
 
@@ -165,7 +165,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
                         // It is set after startActivity, so it works only if CourseFragment reads
                         // it later, when it is created or resumed.
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.wait.list");
                         break;
@@ -176,7 +176,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent3);
 
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.wait.list");
 
@@ -193,7 +193,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent4);
 
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.list");
                         EventBus.getDefault().post("refresh.course.wait.list");
@@ -289,7 +289,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     /**
      * 显示 老师未按时间上课，课程已取消
      */
-    private void showTeahcerLateDialog(){
+    private void showTeacherLateDialog(){
         if(!Validators.isEmpty(SPUtil.getUserId())){
             final Activity activity = ActivityManager.getAppManager().currentActivity();
             if(activity!=null){
@@ -387,8 +387,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
         // Role 5 is used for a manager and 1 otherwise. isManager is never changed in this class,
         // so the role is always 1.
-        int role = isManager ? 5 : 1;
-        ch.setRoleType(role);
+        ch.setRoleType(isManager ? 5 : 1);
 
         // The room launches on whichever activity is current at this moment.
         ch.startInteractiveLiveActivity(ActivityManager.getAppManager().currentActivity(), room, InteractiveActivity.class);
