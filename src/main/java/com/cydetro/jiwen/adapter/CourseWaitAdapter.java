@@ -33,7 +33,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.CourseWaitViewHoler>
+public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.CourseWaitViewHolder>
 {
     private Context context;
     private List<OrderResult.Order> dataList;
@@ -41,7 +41,7 @@ public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.Co
      * Each holder bound so far, added only once, so the time text can be refreshed without
      * rebinding.
      */
-    public List<CourseWaitViewHoler> viewHolerList=new ArrayList<>();
+    public List<CourseWaitViewHolder> viewHolderList=new ArrayList<>();
     private boolean isManager=false;
 
     public CourseWaitAdapter(Context context, List<OrderResult.Order> dataList) {
@@ -50,17 +50,17 @@ public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.Co
     }
 
     @Override
-    public CourseWaitViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CourseWaitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_wait_course,parent,false);
-        return new CourseWaitViewHoler(view);
+        return new CourseWaitViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(CourseWaitViewHoler holder, final int position) {
+    public void onBindViewHolder(CourseWaitViewHolder holder, final int position) {
 
         holder.setDataPosition(position);
-        if(!viewHolerList.contains(holder)){
-            viewHolerList.add(holder);
+        if(!viewHolderList.contains(holder)){
+            viewHolderList.add(holder);
         }
         final OrderResult.Order data=dataList.get(position);
         ImageUtil.loadCorner4Image(context,data.getTeacherHeadImage(),holder.teacherIv);
@@ -149,20 +149,20 @@ public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.Co
         // as many orders as holders; a recycled holder whose position is past the end of a shrunken
         // list is skipped until it is rebound. When orders have shrunk below the holder count, the
         // holders are cleared and every row is rebound.
-        if(dataList.size()>viewHolerList.size()||dataList.size()==viewHolerList.size()){
-            for (int i = 0; i < viewHolerList.size(); i++) {
-                if(viewHolerList.get(i).position<dataList.size()){
-                    viewHolerList.get(i).timeTv.setText(dataList.get(viewHolerList.get(i).position).getChangeTime());
+        if(dataList.size()>viewHolderList.size()||dataList.size()==viewHolderList.size()){
+            for (int i = 0; i < viewHolderList.size(); i++) {
+                if(viewHolderList.get(i).position<dataList.size()){
+                    viewHolderList.get(i).timeTv.setText(dataList.get(viewHolderList.get(i).position).getChangeTime());
                 }
             }
         }else{
-            viewHolerList.clear();
+            viewHolderList.clear();
             this.notifyDataSetChanged();
         }
 
     }
 
-    public class CourseWaitViewHoler extends RecyclerView.ViewHolder
+    public class CourseWaitViewHolder extends RecyclerView.ViewHolder
     {
 
         ImageView teacherIv;//老师头像
@@ -177,7 +177,7 @@ public class CourseWaitAdapter extends RecyclerView.Adapter<CourseWaitAdapter.Co
             position=dataPosition;
         }
 
-        public CourseWaitViewHoler(View itemView) {
+        public CourseWaitViewHolder(View itemView) {
             super(itemView);
             teacherIv= (ImageView) itemView.findViewById(R.id.teacherIv);
             nameTv= (TextView) itemView.findViewById(R.id.nameTv);
