@@ -259,7 +259,7 @@ public class TeacherDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.allEvaluateTv:
-                TeacherEvaluateActivity.startTeahcerEvaluateActivity(this, teacherId);
+                TeacherEvaluateActivity.startTeacherEvaluateActivity(this, teacherId);
                 break;
             case R.id.collectLayout:
                 // A status other than 0 or 1 does nothing on tap.

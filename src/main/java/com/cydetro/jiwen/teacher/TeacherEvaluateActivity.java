@@ -43,7 +43,7 @@ import rx.Observable;
  */
 public class TeacherEvaluateActivity extends BaseActivity {
 
-  private static final String PARAM_TEAHCER_ID = "param.teacher.id";
+  private static final String PARAM_TEACHER_ID = "param.teacher.id";
   @BindView(R.id.recycleView)
   RecyclerView recycleView;
   @BindView(R.id.refreshLayout)
@@ -58,9 +58,9 @@ public class TeacherEvaluateActivity extends BaseActivity {
 
   @Override
   protected void initData() {
-    // Null if the caller did not go through startTeahcerEvaluateActivity; it is then sent as-is in
+    // Null if the caller did not go through startTeacherEvaluateActivity; it is then sent as-is in
     // the request.
-    teacherId = getIntent().getStringExtra(PARAM_TEAHCER_ID);
+    teacherId = getIntent().getStringExtra(PARAM_TEACHER_ID);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recycleView.setLayoutManager(linearLayoutManager);
     recycleView.setAdapter(new CommonAdapter<EvaluateListResult.Evaluate>(this, R.layout.item_teacher_evaluate, evaluateList) {
@@ -170,10 +170,10 @@ public class TeacherEvaluateActivity extends BaseActivity {
     return "教师评价";
   }
 
-  public static void startTeahcerEvaluateActivity(Context context, String teacherId) {
+  public static void startTeacherEvaluateActivity(Context context, String teacherId) {
     Intent intent = new Intent();
     intent.setClass(context, TeacherEvaluateActivity.class);
-    intent.putExtra(PARAM_TEAHCER_ID, teacherId);
+    intent.putExtra(PARAM_TEACHER_ID, teacherId);
     context.startActivity(intent);
   }
 }
