@@ -30,14 +30,14 @@ import rx.Observable;
 
 /**
  * Screen for submitting an appeal on an order. The type comes from the launching intent:
- * APPEAL_ORDER or APPEAL_CREADIT.
+ * APPEAL_ORDER or APPEAL_CREDIT.
  */
 public class OrderAppealActivity extends BaseActivity {
 
     private static final String PARAM_ORDER_ID = "param.order.id";
     private static final String PARAM_APPEAL_TYPE = "param.appeal.type";
     public static final int APPEAL_ORDER = 1;
-    public static final int APPEAL_CREADIT = 2;
+    public static final int APPEAL_CREDIT = 2;
     private String orderId;
     private int appealType;
     @BindView(R.id.serviceTv)

@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BaseActivity {
         mHeadRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderAppealActivity.startOrderAppealActivity(OrderDetailActivity.this, 1, orderId);
+                OrderAppealActivity.startOrderAppealActivity(OrderDetailActivity.this, OrderAppealActivity.APPEAL_ORDER, orderId);
             }
         });
         mHeadRightText.setVisibility(View.GONE);
