@@ -165,7 +165,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
                         // It is set after startActivity, so it works only if CourseFragment reads
                         // it later, when it is created or resumed.
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.wait.list");
                         break;
@@ -176,7 +176,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent3);
 
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.wait.list");
 
@@ -193,7 +193,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                         intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent4);
 
-                        CourseFragment.fragment2checked = true;
+                        CourseFragment.fragment2Checked = true;
 
                         EventBus.getDefault().post("refresh.course.list");
                         EventBus.getDefault().post("refresh.course.wait.list");

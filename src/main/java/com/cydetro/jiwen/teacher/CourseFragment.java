@@ -41,7 +41,7 @@ public class CourseFragment extends BaseFragment {
      * and the first one set wins if several are true.
      */
     public static boolean fragment1Checked=false;
-    public static boolean fragment2checked=false;
+    public static boolean fragment2Checked=false;
     public static boolean fragment3Checked=false;
     @Override
     protected int provideContentViewId() {
@@ -155,9 +155,9 @@ public class CourseFragment extends BaseFragment {
         if(fragment1Checked){
             viewPager.setCurrentItem(0);
             fragment1Checked=false;
-        }else if(fragment2checked){
+        }else if(fragment2Checked){
             viewPager.setCurrentItem(1);
-            fragment2checked=false;
+            fragment2Checked=false;
         }else if(fragment3Checked){
             viewPager.setCurrentItem(2);
             fragment3Checked=false;

@@ -195,8 +195,8 @@ public class PushTest {
             assertEquals(IndexActivity.class.getName(), className(next));
             assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
             assertTrue(IndexActivity.tab2checked);
-            assertEquals(type != 4, CourseFragment.fragment2checked);
-            CourseFragment.fragment2checked = false;
+            assertEquals(type != 4, CourseFragment.fragment2Checked);
+            CourseFragment.fragment2Checked = false;
         }
         IndexActivity.tab2checked = false;
     }

@@ -85,11 +85,11 @@ public class CourseTabTest {
         ((ViewGroup) index.findViewById(R.id.widget_tab_bar)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         IndexActivity.tab2checked = true;
-        CourseFragment.fragment2checked = true;
+        CourseFragment.fragment2Checked = true;
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         course = CourseScreens.fragment(index.getSupportFragmentManager().getFragments(), CourseFragment.class);
         assertEquals(1, ((ViewPager) course.getView().findViewById(R.id.viewPager)).getCurrentItem());
-        assertFalse(CourseFragment.fragment2checked);
+        assertFalse(CourseFragment.fragment2Checked);
     }
 }
