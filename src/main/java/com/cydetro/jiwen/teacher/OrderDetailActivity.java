@@ -144,9 +144,9 @@ public class OrderDetailActivity extends BaseActivity {
                         // A previously downloaded copy is played from local storage instead of
                         // streaming the URL again.
                         if (FileUtils.fileExist(FileUtils.getVideoFileName(orderPayInfo.getVideoUrl()))) {
-                            videoplayer.setUp(FileUtils.getVideoFileName(orderPayInfo.getVideoUrl()), 0, "");
+                            videoplayer.setUp(FileUtils.getVideoFileName(orderPayInfo.getVideoUrl()), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                         } else {
-                            videoplayer.setUp(orderPayInfo.getVideoUrl(), 0, "");
+                            videoplayer.setUp(orderPayInfo.getVideoUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                         }
                         // The cover frame is always read from the remote URL, even when a local
                         // copy exists.
@@ -374,7 +374,7 @@ public class OrderDetailActivity extends BaseActivity {
                 LoadingDialog.dismiss(OrderDetailActivity.this);
                 showToast("下载成功");
                 // Switches the player to the local file so later playback no longer streams.
-                videoplayer.setUp(FileUtils.getVideoFileName(downloadUrl), 0, "");
+                videoplayer.setUp(FileUtils.getVideoFileName(downloadUrl), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             }
 
             @Override

@@ -160,7 +160,7 @@ public class TeacherDetailActivity extends BaseActivity {
         // The type defaults to 1 (TYPE_ACCEPT_COURSE) when the extra is absent. Any type other
         // than 1 or 2 leaves optionTv's layout text in place, and tapping acceptLayout then does
         // nothing.
-        detailType=getIntent().getIntExtra(PARAM_DETAIL_TYPE,1);
+        detailType=getIntent().getIntExtra(PARAM_DETAIL_TYPE,TYPE_ACCEPT_COURSE);
         if(detailType==TYPE_ACCEPT_COURSE){
             optionTv.setText("接受课程");
         }else if(detailType==TYPE_ASK_PROBLEM){
