@@ -111,17 +111,17 @@ public class CourseAllListFragment extends BaseFragment {
                 // Null when subjectId has no entry in the map; string concatenation then shows the
                 // text "null".
                 String subject=Constant.subjectMap.get(data.getSubjectId());
-                String subjecName="";
+                String level="";
                 // Grade 1-6 maps to primary, 7-9 to junior high, and everything else, including 0,
                 // negatives and values above 9, falls through to senior high.
                 if(data.getGradeLevel()>=1 && data.getGradeLevel()<=6){
-                    subjecName="小学";
+                    level="小学";
                 }else if(data.getGradeLevel()>6 && data.getGradeLevel()<10){
-                    subjecName="初中";
+                    level="初中";
                 }else{
-                    subjecName="高中";
+                    level="高中";
                 }
-                nameTv.setText(subjecName+subject+data.getTeacherName());
+                nameTv.setText(level+subject+data.getTeacherName());
                 if(data.getMemberCount()>1){
                     typeTv.setVisibility(View.VISIBLE);
                     typeTv.setText("拼班");
@@ -339,10 +339,10 @@ public class CourseAllListFragment extends BaseFragment {
                 String groupId=groupInfoResult.getGroupId();
                 int couponCount=groupInfoResult.getAvailableCouponCount();
                 // Any non-zero existImmediateStatus counts as true.
-                boolean flag=groupInfoResult.getExistImmediateStatus()==0?false:true;
+                boolean hasImmediate=groupInfoResult.getExistImmediateStatus()==0?false:true;
                 // The two empty strings fill positional parameters of startAddProblemActivity; the
                 // original question text, images and subject are carried over.
-                AddProblemActivity.startAddProblemActivity(getActivity(),groupId,couponCount,flag,"","",content,questionImgs,subjectId);
+                AddProblemActivity.startAddProblemActivity(getActivity(),groupId,couponCount,hasImmediate,"","",content,questionImgs,subjectId);
 
             }
 
