@@ -178,25 +178,23 @@ public class CourseListFragment extends BaseFragment {
                     synchronized (courseList) {
                         for (OrderResult.Order order : courseList) {
                             int time = 0;
-                            int mis = 0;
                             String result ="";
                             // Whole seconds since the order's creation time, both values in
                             // milliseconds.
                             time = (int) ((new Date().getTime() - order.getCreateTime()) / 1000);
-                            mis = time;
                             // Under one hour the text is mm:ss, e.g. 125 s → "02:05".
                             // DecimalFormat("00") pads to at least two digits.
-                            if (Integer.parseInt(new DecimalFormat("00").format(mis/60)) < 60)
+                            if (Integer.parseInt(new DecimalFormat("00").format(time/60)) < 60)
                             {
-                                String minute = new DecimalFormat("00").format(mis/60);
-                                String second = new DecimalFormat("00").format(mis%60);
+                                String minute = new DecimalFormat("00").format(time/60);
+                                String second = new DecimalFormat("00").format(time%60);
                                 result = new String(minute+":"+second);
                             }else{
                                 // From one hour on the text is hh:mm:ss, e.g. 3725 s → "01:02:05".
                                 // Hours may exceed two digits.
-                                String hours = new DecimalFormat("00").format(mis/3600);
-                                String minute = new DecimalFormat("00").format(mis%3600/60);
-                                String second = new DecimalFormat("00").format(mis%60);
+                                String hours = new DecimalFormat("00").format(time/3600);
+                                String minute = new DecimalFormat("00").format(time%3600/60);
+                                String second = new DecimalFormat("00").format(time%60);
                                 result = new String(hours+":"+minute+":"+second);
                             }
                             order.setChangeTime(result);
