@@ -81,7 +81,7 @@ public class OrderedTeacherListActivity extends BaseActivity {
         recyclerView.setAdapter(new CommonAdapter<ApplyTeacherResult.ApplyTeacherInfo>(this, R.layout.item_order_teacher, dataList) {
             @Override
             protected void convert(ViewHolder holder, ApplyTeacherResult.ApplyTeacherInfo data, int position) {
-                ImageView headIv = (ImageView) holder.getView(R.id.teacherIv);
+                ImageView headIv = holder.getView(R.id.teacherIv);
                 TextView nameTv = holder.getView(R.id.nameTv);
                 TextView desTv = holder.getView(R.id.desTv);
                 TextView priceTv = holder.getView(R.id.priceTv);
