@@ -41,11 +41,11 @@ public class TeacherListFragment extends BaseFragment {
         famousRecycleView.setLayoutManager(linearLayoutManager);
         famousRecycleView.setAdapter(new CommonAdapter<String>(getContext(),R.layout.item_famous_teacher,famousTeacherList) {
             @Override
-            protected void convert(ViewHolder holder, String o, int position) {
+            protected void convert(ViewHolder holder, String teacherName, int position) {
                 ImageView teacherIv = holder.getView(R.id.teacherIv);
                 TextView nameTv = holder.getView(R.id.nameTv);
                 teacherIv.setImageResource(R.mipmap.iv_teacher_test);
-                nameTv.setText(o);
+                nameTv.setText(teacherName);
             }
         });
         recommendList.clear();
@@ -61,11 +61,11 @@ public class TeacherListFragment extends BaseFragment {
         recommendRecycleView.setNestedScrollingEnabled(false);
         recommendRecycleView.setAdapter(new CommonAdapter<String>(getContext(), R.layout.item_recommend_teacher,recommendList) {
             @Override
-            protected void convert(ViewHolder holder, String o, int position) {
+            protected void convert(ViewHolder holder, String teacherName, int position) {
                 ImageView teacherIv = holder.getView(R.id.teacherIv);
                 TextView nameTv = holder.getView(R.id.nameTv);
                 teacherIv.setImageResource(R.mipmap.iv_teacher_test);
-                nameTv.setText(o);
+                nameTv.setText(teacherName);
             }
         });
     }
