@@ -175,7 +175,7 @@ public class EvaluateActivity extends BaseActivity {
                         "确定", "取消", new MaterialDialogUtil.OnDialogPoNeClickListener() {
                             @Override
                             public void onPositive() {
-                                OrderAppealActivity.startOrderAppealActivity(EvaluateActivity.this,1,orderId);
+                                OrderAppealActivity.startOrderAppealActivity(EvaluateActivity.this,OrderAppealActivity.APPEAL_ORDER,orderId);
                                 // Accepting the appeal closes this screen without posting an
                                 // evaluation.
                                 finish();
